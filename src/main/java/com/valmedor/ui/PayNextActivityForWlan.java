@@ -1,0 +1,7 @@
+package com.valmedor.ui;
+
+import android.app.Activity;
+
+public class PayNextActivityForWlan extends Activity {
+
+}

@@ -1,0 +1,158 @@
+package com.valmedor.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.valmedor.ErrorEnum;
+import com.valmedor.init.GetMessageForCharge;
+import com.valmedor.init.HttpUser;
+import com.valmedor.init.MineAlert;
+import com.valmedor.init.MyApplication;
+import com.valmedor.init.RftRes;
+import com.valmedor.util.AssistUtil;
+import com.valmedor.util.DESedeutils;
+import com.valmedor.util.MyCount;
+import com.valmedor.util.UtilInterface;
+import com.valmedor.vo.BankCardVo;
+
+import java.util.List;
+
+public class UnbindCardActivity extends BaseActivity {
+	private MyApplication app;
+	private BankCardVo bankcard = new BankCardVo();
+	private RftRes rftres;
+	private ImageButton gobackib, gosure;
+	private Button vcode_get_btn;
+	private EditText valid_pass;
+	private TextView show_card_no;
+	MyCount myc;
+	public MineAlert ma;
+	private String valid6num;
+	String code, card;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.unbindcard);
+		gobackib = (ImageButton) findViewById(R.id.backib);
+		gosure = (ImageButton) findViewById(R.id.sureib);
+		vcode_get_btn = (Button) findViewById(R.id.vcode_get_btn);
+		valid_pass = (EditText) findViewById(R.id.valid_pass);
+		show_card_no = (TextView) findViewById(R.id.show_card_no);
+		ma = new MineAlert(this);
+		app = (MyApplication) this.getApplication();
+
+		Intent getintent = getIntent();
+		Bundle bundle = getintent.getExtras();
+		code = bundle.getString("bankcode");
+		card = bundle.getString("bankcard");
+		show_card_no.setText(AssistUtil.bankCodeToX(card));
+		if (app.getUser_2() == null) {
+			Toast.makeText(getApplicationContext(), "您未登录，请先登录",
+					Toast.LENGTH_LONG).show();
+			Intent intent = new Intent();
+			intent.setClass(UnbindCardActivity.this, LoginActivity.class);
+			startActivity(intent);
+			finish();
+		}
+		vcode_get_btn.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				myc = new MyCount(90000, 1000, vcode_get_btn, app.getUser_2()
+						.getMobile());
+				myc.start();
+
+			}
+		});
+		gosure.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				valid6num = (myc == null ? "" : myc.getValid6num());
+				if (valid_pass != null
+						&& "".equals(valid_pass.getText().toString())) {
+					Toast.makeText(getApplicationContext(), "请输入验证码！",
+							Toast.LENGTH_LONG).show();
+				} else if (!valid6num.equals(valid_pass.getText().toString())) {
+					Toast.makeText(getApplicationContext(), "验证码输入不正确",
+							Toast.LENGTH_LONG).show();
+				} else {
+					bankcard.setUserid(app.getUser_2().getUserid());
+					bankcard.setMethod("unbindcard");
+					rftres = unBindCard(bankcard);
+					if ("0000".equals(rftres.getReturnCode())) {
+						ma.createAlert("系统提示", "取消绑定银行卡成功", "返回首页", "返回银行卡列表",
+								new DialogInterface.OnClickListener() {
+
+									@Override
+									public void onClick(
+											DialogInterface dialog, int which) {
+										Intent intent = new Intent(
+												UnbindCardActivity.this,
+												UpBeforeLogin.class);
+										intent.putExtra("type", "0");
+										startActivity(intent);
+										finish();
+									}
+								}, new DialogInterface.OnClickListener() {
+
+									@Override
+									public void onClick(
+											DialogInterface dialog, int which) {
+										Intent intent = new Intent(
+												UnbindCardActivity.this,
+												CardManagerForRftActivity.class);
+
+										startActivity(intent);
+										finish();
+									}
+								});
+						List<BankCardVo> banklist = UtilInterface
+								.getbanklistByIdList(app.getUser_2().getUserid());
+						for (BankCardVo bankCardVo : banklist) {
+							if (bankCardVo.getIsDefault().equals("1")) {
+								app.getUser_2().setBankcard(bankCardVo);
+							}
+						}
+					} else
+						Toast.makeText(
+								getApplicationContext(),
+								rftres.getMesssage() + ":"
+										+ ErrorEnum.errorMessage(rftres),
+								Toast.LENGTH_SHORT).show();
+
+				}
+			}
+		});
+		gobackib.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onBackPressed();
+			}
+		});
+	}
+
+	// Sends the encrypted unbind request to the server
+	public RftRes unBindCard(BankCardVo bankcard) {
+		String URL = "http://mobile.payservice.example/InitReqInf";
+		StringBuilder params = new StringBuilder();
+		params.append("method=").append(bankcard.getMethod()).append("&");
+		params.append("userId=").append(bankcard.getUserid()).append("&");
+		params.append("bankCode=").append(code).append("&");
+		params.append("bankCard=").append(card);
+		String content = DESedeutils.encrypt(params.toString());
+
+		return GetMessageForCharge.getRftRes(HttpUser
+				.httpUrlConnection(URL, content));
+	}
+}

@@ -1,0 +1,97 @@
+package com.valmedor.util.Area;
+
+import com.valmedor.vo.AreaVO;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * SAX handler that builds one AreaVO for each area element from its child elements.
+ */
+public class SaxForArea extends DefaultHandler {
+    /**
+     * 存放解析到的 area 对象的集合
+     */
+    public List<AreaVO> arealist;
+    
+    public List<AreaVO> getArealist() {
+		return arealist;
+	}
+
+
+	public void setArealist(List<AreaVO> arealist) {
+		this.arealist = arealist;
+	}
+
+
+	/**
+     * 用来将当前解析到的 area 对象，缓存起来
+     */
+    private AreaVO areavo;
+    
+    public AreaVO getAreavo()
+    {
+    	return areavo;
+    }
+    
+    public void setAreavo(AreaVO areavo){
+    	this.areavo=areavo;
+    }
+    
+    /**
+     * 用来记录解析到的上一个标签
+     */
+    private String preTag;
+    
+    @Override
+    public void startDocument() throws SAXException {
+        arealist = new ArrayList<AreaVO>();
+    }
+    @Override
+    public void characters(char[] ch, int start, int length)
+    		throws SAXException {
+    	if (areavo != null) {
+			String data = new String(ch, start, length);
+			
+			// A split text chunk overwrites the field, so only the last chunk of a value is kept.
+			if ("id".equals(preTag)) {
+				areavo.setId(data);
+			}else if ("parentId".equals(preTag)) {
+				areavo.setParentid(data);
+			}else if ("name".equals(preTag)) {
+				areavo.setName(data);
+			}else if ("code".equals(preTag)) {
+				areavo.setCode(data);
+			}else if ("level".equals(preTag)) {
+				areavo.setLevel(data);
+			}
+    	}
+    }
+    @Override
+    public void startElement(String uri, String localName, String qName,
+    		Attributes attributes) throws SAXException {
+    	// Every area start tag replaces the cached object, so an area nested inside another drops
+    	// the outer one.
+    	if ("area".equals(localName)) {
+    		areavo=new AreaVO();
+		}
+    	this.preTag = localName;
+    }
+    @Override
+    public void endElement(String uri, String localName, String qName)
+    		throws SAXException {
+    	if ("area".equals(localName)) {
+    		if (areavo != null) {
+				arealist.add(areavo);
+				areavo = null;
+			}
+		}
+    	// Resetting preTag here means only text directly inside a known child tag is stored.
+    	this.preTag = null;
+    }
+    
+}

@@ -1,0 +1,51 @@
+package com.valmedor.util;
+
+import android.util.Log;
+
+import com.valmedor.init.RftRes;
+
+import java.io.StringReader;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+
+/**
+ * 解析 rftRes 格式的 XML 响应
+ */
+public class ParseR {
+	
+	static String rftResText;
+	static RftRes rftres;
+	
+	public static RftRes ParseS(String message){
+		SAXParserFactory.newInstance();
+		try {
+			SAXParserFactory factoryt =SAXParserFactory.newInstance();
+			SAXParser parser=factoryt.newSAXParser();
+			XMLReader reader =parser.getXMLReader();
+			MySHandler handler =new MySHandler();
+			reader.setContentHandler(handler);
+			
+			
+			InputSource is = new InputSource( new StringReader(message) );
+			reader.parse(is);
+			
+			rftres=handler.getCurrentRftRes();
+			
+			String text=rftres.toString();
+			
+			 Log.d("var", text);
+
+		} catch (Exception e) {
+				e.printStackTrace();
+	}
+	
+	return rftres;
+	
+}
+	
+
+}

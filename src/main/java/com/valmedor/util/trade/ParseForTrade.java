@@ -1,0 +1,40 @@
+package com.valmedor.util.trade;
+
+import android.util.Log;
+
+import com.valmedor.vo.RFTTrade;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+
+/**
+ * Parses trade list XML into RFTTrade items using ParseForTradeList.
+ */
+public class ParseForTrade {
+
+	public static List<RFTTrade> rfttradelist = new ArrayList<RFTTrade>();
+
+	public static List<RFTTrade> Parse(String message){
+		try{
+			InputSource is = new InputSource(new StringReader(message));
+			SAXParserFactory factoryt = SAXParserFactory.newInstance();
+			SAXParser parser = factoryt.newSAXParser();
+			ParseForTradeList handler = new ParseForTradeList();
+			parser.parse(is, handler);
+			// Stored statically so a later failed parse can return this result.
+			rfttradelist = handler.getRfttradelist();
+			return rfttradelist;
+			
+		}catch (Exception e) {
+			Log.d("var","parse 方法异常");
+			e.printStackTrace();
+			return rfttradelist;
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.valmedor.util.trade;
+
+import android.util.Log;
+
+import com.valmedor.vo.WdVo;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+
+/**
+ * Parses withdrawal XML into WdVo items using ParseForWdList.
+ */
+public class ParseForWd {
+
+	public static List<WdVo> rftwdvo = new ArrayList<WdVo>();
+
+	public static List<WdVo> Parse(String message){
+		try{
+			InputSource is = new InputSource(new StringReader(message));
+			SAXParserFactory factoryt = SAXParserFactory.newInstance();
+			SAXParser parser = factoryt.newSAXParser();
+			ParseForWdList handler = new ParseForWdList();
+			parser.parse(is, handler);
+			// Stored statically so a later failed parse can return this result.
+			rftwdvo = handler.getWdvolist();
+			return rftwdvo;
+			
+		}catch (Exception e) {
+			Log.d("var","parse 方法异常");
+			e.printStackTrace();
+			return rftwdvo;
+		}
+	}
+}
