@@ -21,7 +21,7 @@ public class HttpUser {
 		String result = null;
 		try {
 			result = "<rftRes><returnCode>9998</returnCode><message>请求超时</message><content>"+ URLDecoder.decode
-					(DESedeutils.encrypt("<result>9998<result>"), "UTF-8") +"</content></rftRes>";
+					(DESedeutils.encrypt("<result>9998</result>"), "UTF-8") +"</content></rftRes>";
 			URL url = new URL(pathUrl);
 			httpConn = (HttpURLConnection) url.openConnection();
 			httpConn.setDoOutput(true);
@@ -55,7 +55,7 @@ public class HttpUser {
 		} catch (Exception ex) {	
 			try {
 				result = "<rftRes><returnCode>9998</returnCode><message>请求超时</message><content>"+ URLDecoder.decode
-						(DESedeutils.encrypt("<result>9998<result>"), "UTF-8") +"</content></rftRes>";
+						(DESedeutils.encrypt("<result>9998</result>"), "UTF-8") +"</content></rftRes>";
 			} catch (UnsupportedEncodingException e) {
 				result = "<rftRes><returnCode>9998</returnCode><message>请求超时</message><content></content></rftRes>";
 				Log.d("rft", "连接异常" + ex.toString());

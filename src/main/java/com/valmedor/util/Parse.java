@@ -19,6 +19,7 @@ public class Parse {
 		
 		try {
 			SAXParserFactory factoryt =SAXParserFactory.newInstance();
+			factoryt.setNamespaceAware(true);
 			SAXParser parser=factoryt.newSAXParser();
 			XMLReader reader =parser.getXMLReader();
 			MySHandlerForContent handlerForContent = new MySHandlerForContent();

@@ -28,6 +28,7 @@ public class ParseForBank {
 		try {
 			InputSource is = new InputSource( new StringReader(message) );
 			SAXParserFactory factoryt =SAXParserFactory.newInstance();
+			factoryt.setNamespaceAware(true);
 			SAXParser parser=factoryt.newSAXParser();
 			parser.getXMLReader();
 			

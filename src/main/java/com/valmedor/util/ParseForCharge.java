@@ -20,6 +20,7 @@ public class ParseForCharge {
 		SAXParserFactory.newInstance();
 		try {
 			SAXParserFactory factoryt =SAXParserFactory.newInstance();
+			factoryt.setNamespaceAware(true);
 			SAXParser parser=factoryt.newSAXParser();
 			XMLReader reader =parser.getXMLReader();
 			MySHandlerForCharge handler = new MySHandlerForCharge();

@@ -24,6 +24,7 @@ public class ParseR {
 		SAXParserFactory.newInstance();
 		try {
 			SAXParserFactory factoryt =SAXParserFactory.newInstance();
+			factoryt.setNamespaceAware(true);
 			SAXParser parser=factoryt.newSAXParser();
 			XMLReader reader =parser.getXMLReader();
 			MySHandler handler =new MySHandler();

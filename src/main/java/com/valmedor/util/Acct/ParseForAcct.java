@@ -25,6 +25,7 @@ public class ParseForAcct {
 		try {
 			InputSource is = new InputSource(new StringReader(message));
 			SAXParserFactory factoryt = SAXParserFactory.newInstance();
+			factoryt.setNamespaceAware(true);
 			// 不解析外部实体
 			factoryt.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factoryt.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

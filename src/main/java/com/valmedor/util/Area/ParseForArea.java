@@ -31,6 +31,7 @@ public class ParseForArea {
 		try {
 			InputSource is = new InputSource(new StringReader(message));
 			SAXParserFactory factoryt = SAXParserFactory.newInstance();
+			factoryt.setNamespaceAware(true);
 			// 不解析外部实体
 			factoryt.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factoryt.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
@@ -59,6 +60,7 @@ public class ParseForArea {
 		try {
 			InputSource is = new InputSource(new StringReader(message));
 			SAXParserFactory factoryt = SAXParserFactory.newInstance();
+			factoryt.setNamespaceAware(true);
 			// 不解析外部实体
 			factoryt.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factoryt.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

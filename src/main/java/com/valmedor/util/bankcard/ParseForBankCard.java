@@ -32,6 +32,7 @@ public class ParseForBankCard {
 		try {
 			InputSource is = new InputSource(new StringReader(message));
 			SAXParserFactory factoryt = SAXParserFactory.newInstance();
+			factoryt.setNamespaceAware(true);
 			// 不解析外部实体
 			factoryt.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factoryt.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
@@ -77,6 +78,7 @@ public class ParseForBankCard {
 		try {
 			InputSource is = new InputSource(new StringReader(message));
 			SAXParserFactory factoryt = SAXParserFactory.newInstance();
+			factoryt.setNamespaceAware(true);
 			// 不解析外部实体
 			factoryt.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factoryt.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

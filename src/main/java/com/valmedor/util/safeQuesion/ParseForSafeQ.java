@@ -31,6 +31,7 @@ public class ParseForSafeQ {
 		try{
 			InputSource is = new InputSource(new StringReader(message));
 			SAXParserFactory factoryt = SAXParserFactory.newInstance();
+			factoryt.setNamespaceAware(true);
 			SAXParser parser = factoryt.newSAXParser();
 			SaxForSafeQ handler = new SaxForSafeQ();
 			parser.parse(is, handler);

@@ -24,6 +24,7 @@ public class ParseForACMTrade {
 		try{
 			InputSource is = new InputSource(new StringReader(message));
 			SAXParserFactory factoryt = SAXParserFactory.newInstance();
+			factoryt.setNamespaceAware(true);
 			SAXParser parser = factoryt.newSAXParser();
 			SaxForACMTrade handler = new SaxForACMTrade();
 			parser.parse(is, handler);

@@ -24,6 +24,7 @@ public class ParseForChargeC {
 		try{
 			InputSource is = new InputSource(new StringReader(message));
 			SAXParserFactory factoryt = SAXParserFactory.newInstance();
+			factoryt.setNamespaceAware(true);
 			SAXParser parser = factoryt.newSAXParser();
 			ParseForChargeList handler = new ParseForChargeList();
 			parser.parse(is, handler);

@@ -24,6 +24,7 @@ public class ParseForTrade {
 		try{
 			InputSource is = new InputSource(new StringReader(message));
 			SAXParserFactory factoryt = SAXParserFactory.newInstance();
+			factoryt.setNamespaceAware(true);
 			SAXParser parser = factoryt.newSAXParser();
 			ParseForTradeList handler = new ParseForTradeList();
 			parser.parse(is, handler);

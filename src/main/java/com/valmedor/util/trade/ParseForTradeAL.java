@@ -24,6 +24,7 @@ public class ParseForTradeAL {
 		try{
 			InputSource is = new InputSource(new StringReader(message));
 			SAXParserFactory factoryt = SAXParserFactory.newInstance();
+			factoryt.setNamespaceAware(true);
 			SAXParser parser = factoryt.newSAXParser();
 			SaxForTradeDeal handler = new SaxForTradeDeal();
 			parser.parse(is, handler);

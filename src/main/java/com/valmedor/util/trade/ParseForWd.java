@@ -24,6 +24,7 @@ public class ParseForWd {
 		try{
 			InputSource is = new InputSource(new StringReader(message));
 			SAXParserFactory factoryt = SAXParserFactory.newInstance();
+			factoryt.setNamespaceAware(true);
 			SAXParser parser = factoryt.newSAXParser();
 			ParseForWdList handler = new ParseForWdList();
 			parser.parse(is, handler);

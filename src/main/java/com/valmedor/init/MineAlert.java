@@ -1,0 +1,30 @@
+package com.valmedor.init;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * 系统提示框：一个按钮，或给出第二个按钮文字时两个按钮
+ */
+public class MineAlert {
+	private Context context;
+
+	public MineAlert(Context context) {
+		this.context = context;
+	}
+
+	public void createAlert(String title, String message, String positiveText, String negativeText,
+			DialogInterface.OnClickListener onPositive, DialogInterface.OnClickListener onNegative) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+				.setPositiveButton(positiveText, onPositive);
+		if (negativeText != null) {
+			builder.setNegativeButton(negativeText, onNegative);
+		}
+		builder.show();
+	}
+
+	public void createAlert(String message, String buttonText, DialogInterface.OnClickListener onClick) {
+		createAlert("系统提示", message, buttonText, null, onClick, null);
+	}
+}

@@ -1,0 +1,4 @@
+package com.valmedor.init;
+
+public class User {
+}

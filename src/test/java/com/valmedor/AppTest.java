@@ -1,0 +1,145 @@
+package com.valmedor;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valmedor.init.MyApplication;
+import com.valmedor.stub.PaymentServer;
+import com.valmedor.ui.LoginActivity;
+import com.valmedor.ui.R;
+import com.valmedor.ui.UpBeforeLogin;
+import com.valmedor.vo.UserVO;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Runs the app under Robolectric against the stand-in payment server, reached through the JVM's proxy setting. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected static PaymentServer server;
+	static int users;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new PaymentServer(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	protected static MyApplication app() {
+		return (MyApplication) RuntimeEnvironment.getApplication();
+	}
+
+	/** Idles the main looper until the condition holds, for at most ten seconds. */
+	protected static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return;
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	protected static <T extends Activity> T start(Class<T> type) {
+		return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
+	/** The activity the given one started last, started in its turn. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertTrue("expected " + type.getSimpleName() + " but was " + next,
+				next != null && type.getName().equals(next.getComponent().getClassName()));
+		return start(type, next);
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		assertTrue(v.performClick());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The code of the last SMS the app sent to a number, once it has arrived. */
+	protected static String smsCode(String mobile, int count) {
+		await(() -> server.outbox(mobile).size() >= count);
+		List<String> box = server.outbox(mobile);
+		String text = box.get(box.size() - 1);
+		return text.replaceAll("\\D", "");
+	}
+
+	/** A new mobile number used as a login name. */
+	protected static String newMobile() {
+		return String.format("1380471%04d", ++users);
+	}
+
+	/** Registers and activates a user on the server, with a pay password. */
+	protected static String seedUser(String loginName) throws Exception {
+		PaymentServer.Account a = server.account(loginName);
+		if (a == null) {
+			com.valmedor.util.UtilInterface.activeUser(regist(loginName));
+			a = server.account(loginName);
+			a.mobile = loginName;
+			a.payPwd = "pay123456";
+		}
+		return a.userId;
+	}
+
+	static String regist(String loginName) {
+		String body = com.valmedor.util.DESedeutils.encrypt("method=regist&userType=1&loginName=" + loginName
+				+ "&password=abc12345&regIp=127.0.0.1&channelType=2");
+		return com.valmedor.init.GetMessageForCharge
+				.getRftRes(com.valmedor.init.HttpUser.httpUrlConnection("http://mobile.service.example/InitReqInf", body))
+				.getParmap().get("userId");
+	}
+
+	/** Logs in through LoginActivity, as a user does, and waits for the user's details. */
+	protected static UserVO login(String loginName, String password) {
+		LoginActivity login = start(LoginActivity.class);
+		type(login, R.id.login_et, loginName);
+		type(login, R.id.password_et, password);
+		type(login, R.id.firm_et, ((TextView) login.findViewById(R.id.valid_code)).getText().toString());
+		click(login, R.id.login_btn);
+		await(() -> app().getUser_2() != null && app().getUser_2().getAcctlist() != null
+				&& app().getUser_2().getIsPayPwd() != null);
+		Intent next = shadowOf(login).getNextStartedActivity();
+		assertTrue(next != null && UpBeforeLogin.class.getName().equals(next.getComponent().getClassName()));
+		return app().getUser_2();
+	}
+}
