@@ -92,6 +92,22 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Presses a button of the dialog shown last. */
+	protected static void answer(int which) {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(((android.app.AlertDialog) d).getButton(which).performClick());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static String dialogMessage() {
+		return String.valueOf(org.robolectric.shadows.ShadowAlertDialog
+				.getLatestAlertDialog() == null ? null : shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -131,7 +147,9 @@ public abstract class AppTest {
 
 	/** Logs in through LoginActivity, as a user does, and waits for the user's details. */
 	protected static UserVO login(String loginName, String password) {
-		LoginActivity login = start(LoginActivity.class);
+		org.robolectric.android.controller.ActivityController<LoginActivity> screen = Robolectric
+				.buildActivity(LoginActivity.class).setup();
+		LoginActivity login = screen.get();
 		type(login, R.id.login_et, loginName);
 		type(login, R.id.password_et, password);
 		type(login, R.id.firm_et, ((TextView) login.findViewById(R.id.valid_code)).getText().toString());
@@ -140,6 +158,7 @@ public abstract class AppTest {
 				&& app().getUser_2().getIsPayPwd() != null);
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertTrue(next != null && UpBeforeLogin.class.getName().equals(next.getComponent().getClassName()));
+		screen.pause().stop();
 		return app().getUser_2();
 	}
 }
