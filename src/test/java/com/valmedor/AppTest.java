@@ -137,6 +137,29 @@ public abstract class AppTest {
 		return a.userId;
 	}
 
+	/** Gives a seeded user real-name status, a bound card and a balance in fen. */
+	protected static void seedCard(String loginName, String card, long balance) {
+		PaymentServer.Account a = server.account(loginName);
+		a.isValid = "1";
+		a.userName = "张三";
+		a.balance = balance;
+		java.util.Map<String, String> c = new java.util.LinkedHashMap<String, String>();
+		c.put("bankCode", "0102");
+		c.put("bankName", "中国工商银行");
+		c.put("bankCard", card);
+		c.put("cardType", "1");
+		c.put("isDefault", a.cards.isEmpty() ? "1" : "0");
+		a.cards.add(c);
+	}
+
+	/** Picks an entry of the list dialog shown last. */
+	protected static void pick(int index) {
+		android.widget.ListView list = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+				.getListView();
+		list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	static String regist(String loginName) {
 		String body = com.valmedor.util.DESedeutils.encrypt("method=regist&userType=1&loginName=" + loginName
 				+ "&password=abc12345&regIp=127.0.0.1&channelType=2");
