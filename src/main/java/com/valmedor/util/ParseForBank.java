@@ -25,6 +25,7 @@ public class ParseForBank {
 	static List<Map<String, String>> bs = new ArrayList<Map<String,String>>();
 	
 	public static List<Map<String,String>> Parse(String message){
+		bs = new ArrayList<Map<String,String>>();
 		try {
 			InputSource is = new InputSource( new StringReader(message) );
 			SAXParserFactory factoryt =SAXParserFactory.newInstance();

@@ -28,6 +28,7 @@ public class ParseForSafeQ {
 	 * those keys.
 	 */
 	public static List<Map<String,String>> Parse(String message){
+		bs = new ArrayList<Map<String,String>>();
 		try{
 			InputSource is = new InputSource(new StringReader(message));
 			SAXParserFactory factoryt = SAXParserFactory.newInstance();
