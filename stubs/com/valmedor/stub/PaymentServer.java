@@ -125,6 +125,11 @@ public class PaymentServer {
 		return byLogin.get(loginName);
 	}
 
+	/** Orders on /AcmInf by trade id. */
+	public Map<String, Map<String, String>> orders() {
+		return orders;
+	}
+
 	/** Messages sent to a number, oldest first. */
 	public List<String> outbox(String mobile) {
 		return outbox.getOrDefault(mobile, Collections.<String>emptyList());

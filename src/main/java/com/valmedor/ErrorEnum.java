@@ -119,7 +119,7 @@ public class ErrorEnum
 		SERVETYPE.put("20022", "彩票");
 		SERVETYPE.put("20023", "水电缴费");
 		SERVETYPE.put("20025", "有线电视");
-		SERVETYPE.put("20021", "固话宽带");
+		SERVETYPE.put("20024", "固话宽带");
 		SERVETYPE.put("2001", "付款");
 		SERVETYPE.put("2002", "商户交易");
 		SERVETYPE.put("2005", "收款");

@@ -114,7 +114,7 @@ public class LineAPhone extends Activity{
 							bundle.putString("area", area);
 						}
 						if(amountres!=null){
-							double amount_current = Integer.parseInt((String) amountres.getParmap().get("price"))*0.01;
+							double amount_current = Integer.parseInt((String) amountres.getParmap().get("price"))/100.0;
 							String amount_last = String.valueOf(amount_current);
 							bundle.putString("price", amount_last);
 						}

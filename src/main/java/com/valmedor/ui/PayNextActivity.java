@@ -156,7 +156,7 @@ public class PayNextActivity extends Activity{
 					}else{
 						RftRes pwdres=UtilInterface.validatePayPwd(app.getUser_2().getUserid(),input_rui_password.getText().toString());
 						if(!"0000".equals(pwdres.getReturnCode())){
-							Toast.makeText(getApplicationContext(),pwdres.getMesssage()+","+ErrorEnum.errorMessage(rftres),Toast.LENGTH_SHORT).show();
+							Toast.makeText(getApplicationContext(),pwdres.getMesssage()+","+ErrorEnum.errorMessage(pwdres),Toast.LENGTH_SHORT).show();
 						}else{
 							RftRes payresult = goCharge();
 							if(payresult!=null&&"0000".equals(payresult.getReturnCode())){
@@ -197,7 +197,7 @@ public class PayNextActivity extends Activity{
 					
 					RftRes pwdres=UtilInterface.validatePayPwd(app.getUser_2().getUserid(),input_rui_password.getText().toString());
 					if(!"0000".equals(pwdres.getReturnCode())){
-						Toast.makeText(getApplicationContext(),pwdres.getMesssage()+","+ErrorEnum.errorMessage(rftres),Toast.LENGTH_SHORT).show();
+						Toast.makeText(getApplicationContext(),pwdres.getMesssage()+","+ErrorEnum.errorMessage(pwdres),Toast.LENGTH_SHORT).show();
 					}else{
 						RftRes payresult = goCharge();
 						if(payresult!=null&&"0000".equals(payresult.getReturnCode())){

@@ -189,7 +189,7 @@ public class RechargeForMobile extends Activity {
 									double amount_current = Integer
 											.parseInt((String) amountres
 													.getParmap().get("price"))
-											* 0.01;
+											/ 100.0;
 									String amount_last = String
 											.valueOf(amount_current);
 
