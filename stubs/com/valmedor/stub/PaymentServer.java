@@ -599,7 +599,8 @@ public class PaymentServer {
 		if (business != null)
 			o.put("business", business);
 		orders.put(id, o);
-		a.trades.add(row("tradeId", id, "serviceType", "charge".equals(type) ? "20021" : "20023", "goodsName",
+		a.trades.add(row("tradeId", id, "serviceType",
+				!"charge".equals(type) ? "20023" : number.startsWith("0") ? "20024" : "20021", "goodsName",
 				("charge".equals(type) ? "话费充值" : "缴费") + number, "fee",
 				String.valueOf(Math.round(Double.parseDouble(payamt) * 100)), "other", number, "createTime", t, "state",
 				"未付款", "code", "1"));

@@ -160,6 +160,36 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Sends a request to the server the way the app does, for setting up what a user did before. */
+	protected static com.valmedor.init.RftRes call(String path, String request) {
+		return com.valmedor.init.GetMessageForCharge.getRftRes(com.valmedor.init.HttpUser
+				.httpUrlConnection("http://mobile.payservice.example" + path, com.valmedor.util.DESedeutils.encrypt(request)));
+	}
+
+	/** Hosts an activity in a parent, as the tab and group containers do. */
+	protected static <T extends Activity> T hosted(Class<T> type) {
+		T child = start(type);
+		shadowOf(child).setParent(Robolectric.buildActivity(Activity.class).setup().get());
+		return child;
+	}
+
+	/** Sets both dates of the range dialog shown last and confirms it. */
+	protected static void pickDates(java.util.Calendar start, java.util.Calendar end) {
+		List<android.widget.DatePicker> pickers = new java.util.ArrayList<android.widget.DatePicker>();
+		collect(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), pickers);
+		pickers.get(0).updateDate(start.get(1), start.get(2), start.get(5));
+		pickers.get(1).updateDate(end.get(1), end.get(2), end.get(5));
+		answer(android.content.DialogInterface.BUTTON_POSITIVE);
+	}
+
+	static void collect(View v, List<android.widget.DatePicker> out) {
+		if (v instanceof android.widget.DatePicker)
+			out.add((android.widget.DatePicker) v);
+		else if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+				collect(((android.view.ViewGroup) v).getChildAt(i), out);
+	}
+
 	static String regist(String loginName) {
 		String body = com.valmedor.util.DESedeutils.encrypt("method=regist&userType=1&loginName=" + loginName
 				+ "&password=abc12345&regIp=127.0.0.1&channelType=2");

@@ -127,11 +127,11 @@ public class DealRecordActivity extends ListActivity {
 								Toast.makeText(getApplicationContext(), "请选择时间",
 										Toast.LENGTH_LONG).show();	
 							}else {
-								if(start_monthOfYear_charge>end_monthOfYear_charge){
+								if(start_year_charge*10000+start_monthOfYear_charge*100+start_dayOfMonth_charge>end_year_charge*10000+end_monthOfYear_charge*100+end_dayOfMonth_charge){
 									Toast.makeText(getApplicationContext(), "开始时间不能大于结束时间",
 											Toast.LENGTH_LONG).show();	
 								}
-						if (start_monthOfYear_charge==end_monthOfYear_charge && start_monthOfYear_charge>end_monthOfYear_charge) {
+						else if (start_monthOfYear_charge==end_monthOfYear_charge && start_monthOfYear_charge>end_monthOfYear_charge) {
 							Toast.makeText(getApplicationContext(), "开始时间不能大于结束时间",
 									Toast.LENGTH_LONG).show();
 						} else if (start_monthOfYear_charge==end_monthOfYear_charge && start_monthOfYear_charge==end_monthOfYear_charge

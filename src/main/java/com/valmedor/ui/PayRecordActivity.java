@@ -139,11 +139,11 @@ public class PayRecordActivity extends ListActivity {
 					Toast.makeText(getApplicationContext(), "请选择时间", Toast.LENGTH_LONG)
 					.show();
 				} else {
-					if (start_monthOfYear_charge>end_monthOfYear_charge) {
+					if (start_year_charge*10000+start_monthOfYear_charge*100+start_dayOfMonth_charge>end_year_charge*10000+end_monthOfYear_charge*100+end_dayOfMonth_charge) {
 						Toast.makeText(getApplicationContext(), "开始时间不能大于结束时间", Toast.LENGTH_LONG)
 						.show();
 					}
-					if (start_monthOfYear_charge==end_monthOfYear_charge&&start_monthOfYear_charge>end_monthOfYear_charge) {
+					else if (start_monthOfYear_charge==end_monthOfYear_charge&&start_monthOfYear_charge>end_monthOfYear_charge) {
 						Toast.makeText(getApplicationContext(), "开始时间不能大于结束时间", Toast.LENGTH_LONG)
 						.show();
 					}
@@ -155,7 +155,7 @@ public class PayRecordActivity extends ListActivity {
 					else {
 						at = UtilInterface.getAcmTradeListByUserid(app.getUser_2().getLoginName(), show_begin_time.getText().toString()
 								+ " " + "00:00:00", show_end_time.getText().toString()
-								+ " " + "00:00:00", type_code);
+								+ " " + "23:59:59", type_code);
 						if (at.size() <= 0) {
 							Toast.makeText(getApplicationContext(), "没有符合条件的记录", Toast.LENGTH_LONG)
 									.show();

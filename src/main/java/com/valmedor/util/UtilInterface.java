@@ -148,7 +148,7 @@ public class UtilInterface {
 		RftRes rftres = null;
 		String registersource = HttpUser.httpUrlConnection(
 				"http://mobile.payservice.example/InitReqInf", DESedeutils
-						.encrypt("method=acctList&userId="+userid+"&start="+userEndTime+"&end="+userStartTime+"&maxCount=20"));
+						.encrypt("method=acctList&userId="+userid+"&start="+userStartTime+"&end="+userEndTime+"&maxCount=20"));
 		Log.d("var", registersource);
 		try {	
 		rftres = ParseR.ParseS(registersource);
