@@ -202,6 +202,10 @@ public class PaymentServer {
 		return value == null ? "" : value.replaceAll("[<>&]", "");
 	}
 
+	static String or(String value, String unset) {
+		return value == null ? unset : value;
+	}
+
 	static Map<String, String> row(String... kv) {
 		Map<String, String> m = new LinkedHashMap<String, String>();
 		for (int i = 0; i + 1 < kv.length; i += 2)
@@ -246,10 +250,10 @@ public class PaymentServer {
 		case "/InitReqInf:getUserInfo": {
 			Account a = user(p);
 			return ok("isQuestion", a.questionType == null ? "0" : "1", "isValid", a.isValid, "loginName", a.loginName,
-					"mobile", a.mobile, "state", a.state, "userName", a.userName, "userType", a.userType, "viewName",
-					a.userName == null ? a.loginName : a.userName, "isPayPwd", a.payPwd == null ? "0" : "1", "certNo",
-					a.certNo, "certType", a.certType, "provinceId", a.provinceId, "cityId", a.cityId, "address",
-					a.address, "email", a.email);
+					"mobile", or(a.mobile, ""), "state", a.state, "userName", or(a.userName, ""), "userType", a.userType,
+					"viewName", or(a.userName, a.loginName), "isPayPwd", a.payPwd == null ? "0" : "1", "certNo",
+					or(a.certNo, ""), "certType", or(a.certType, ""), "provinceId", or(a.provinceId, "0"), "cityId",
+					or(a.cityId, "0"), "address", or(a.address, ""), "email", or(a.email, ""));
 		}
 		case "/InitReqInf:bindmobile":
 			user(p).mobile = p.get("mobile");

@@ -200,6 +200,7 @@ public abstract class AppTest {
 
 	/** Logs in through LoginActivity, as a user does, and waits for the user's details. */
 	protected static UserVO login(String loginName, String password) {
+		app().setUser(null);
 		org.robolectric.android.controller.ActivityController<LoginActivity> screen = Robolectric
 				.buildActivity(LoginActivity.class).setup();
 		LoginActivity login = screen.get();

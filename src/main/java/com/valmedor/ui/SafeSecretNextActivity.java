@@ -69,6 +69,7 @@ public class SafeSecretNextActivity  extends Activity{
 						if(pwdres!=null&&("0000").equals(pwdres.getReturnCode())){
 							rftres = setQuestion(safevo);	
 							if(("0000").equals(rftres.getReturnCode())){
+								app.getUser_2().setIsQuestion("1");
 								ma.createAlert("系统提示", "设置密保成功", "返回首页", "返回安全服务", 
 										 new DialogInterface.OnClickListener() {
 											public void onClick(DialogInterface dialog, int which) {							
