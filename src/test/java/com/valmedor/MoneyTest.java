@@ -83,15 +83,18 @@ public class MoneyTest extends AppTest {
 		type(mention, R.id.amount, "900");
 		click(mention, R.id.sureid);
 		assertEquals("您的余额不足，请充值！", toast());
-		type(mention, R.id.amount, "600");
+		type(mention, R.id.amount, "600.29");
 		click(mention, R.id.select_button);
 		pick(0);
 		click(mention, R.id.sureid);
 		MentionNextActivity next = follow(mention, MentionNextActivity.class);
+		type(next, R.id.rui_password_et, "wrong1");
+		click(next, R.id.sureid);
+		assertEquals("支付密码错误", toast());
 		type(next, R.id.rui_password_et, "pay123456");
 		click(next, R.id.sureid);
 		assertEquals("提现成功", dialogMessage());
-		assertEquals(20000, server.account(name).balance);
+		assertEquals(19971, server.account(name).balance);
 		assertEquals(1, server.account(name).withdrawals.size());
 	}
 
@@ -114,8 +117,11 @@ public class MoneyTest extends AppTest {
 		TransferNextActivity next = follow(transfer, TransferNextActivity.class);
 		click(next, R.id.sure_word);
 		type(next, R.id.want_pay_input, payee);
-		type(next, R.id.rui_password_et, "pay123456");
+		type(next, R.id.rui_password_et, "wrong1");
 		type(next, R.id.rui_yanzheng_word, smsCode(name, 1));
+		click(next, R.id.sureib);
+		assertEquals("支付密码错误", toast());
+		type(next, R.id.rui_password_et, "pay123456");
 		click(next, R.id.sureib);
 		assertEquals(38000, server.account(name).balance);
 		assertEquals(12000, server.account(payee).balance);

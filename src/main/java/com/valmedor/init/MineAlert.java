@@ -1,17 +1,19 @@
 package com.valmedor.init;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * 系统提示框：一个按钮，或给出第二个按钮文字时两个按钮
+ * 系统提示框：一个按钮，或给出第二个按钮文字时两个按钮；标签页内的界面在其宿主上弹出
  */
 public class MineAlert {
 	private Context context;
 
 	public MineAlert(Context context) {
-		this.context = context;
+		this.context = context instanceof Activity && ((Activity) context).isChild() ? ((Activity) context).getParent()
+				: context;
 	}
 
 	public void createAlert(String title, String message, String positiveText, String negativeText,

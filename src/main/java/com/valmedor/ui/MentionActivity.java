@@ -99,8 +99,7 @@ public class MentionActivity extends Activity {
 							}
 							else{
 							 acctwithdraw.setChannelType("2");
-							 String tempa=String.valueOf(Double.valueOf(amount.getText().toString())*100.00);
-							 acctwithdraw.setFee(tempa.substring(0, tempa.indexOf(".")));
+							 acctwithdraw.setFee(String.valueOf(Math.round(Double.valueOf(amount.getText().toString())*100)));
 							 acctwithdraw.setIp(ValidateUtil.getLocalIpAddress());
 							 acctwithdraw.setMethod("acctWithdraw");
 							 acctwithdraw.setRemarks("提现");

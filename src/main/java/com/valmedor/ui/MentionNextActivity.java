@@ -80,7 +80,7 @@ public class MentionNextActivity extends Activity {
  							if (rui_password_et != null && "".equals(rui_password_et.getText().toString())) {
  								Toast.makeText(getApplicationContext(), "请输入支付密码",Toast.LENGTH_SHORT).show();
  							}
- 							else if("0000".equals(UtilInterface.validatePayPwd(app.getUser_2().getUserid(), rui_password_et.getText().toString()).getReturnCode())){
+ 							else if("0000".equals((rftres=UtilInterface.validatePayPwd(app.getUser_2().getUserid(), rui_password_et.getText().toString())).getReturnCode())){
  								rftres=toAcctWithDraw(acctwithdraw);
  								if("0000".equals(rftres.getReturnCode())){
 									  ma.createAlert("系统提示", "提现成功", "返回首页", "返回账户管理", new DialogInterface.OnClickListener() {

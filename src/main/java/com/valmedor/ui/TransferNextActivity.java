@@ -97,7 +97,7 @@ public class TransferNextActivity extends Activity {
 						
 							valid6num=(myc==null?"":myc.getValid6num());
 						if(valid6num.equals(rui_yanzheng_word.getText().toString())){
-							if("0000".equals(UtilInterface.validatePayPwd(app.getUser_2().getUserid(), rui_password_et.getText().toString()).getReturnCode())){
+							if("0000".equals((rftres=UtilInterface.validatePayPwd(app.getUser_2().getUserid(), rui_password_et.getText().toString())).getReturnCode())){
 								rftres=transfer(transfer);
 								if(rftres!=null&&"0000".equals(rftres.getReturnCode())){
 									ma.createAlert("系统提示", "我要付款成功", "返回首页", "查询交易列表", new DialogInterface.OnClickListener() {
