@@ -82,6 +82,14 @@ public abstract class AppTest {
 		return start(type, next);
 	}
 
+	/** Taps an entry of the Home grid and starts the screen it opens. */
+	protected static <T extends Activity> T fromHome(int entry, Class<T> type) {
+		com.valmedor.ui.HomePageActivity home = start(com.valmedor.ui.HomePageActivity.class);
+		android.widget.GridView grid = (android.widget.GridView) home.findViewById(R.id.gv_apps);
+		grid.performItemClick(grid.getChildAt(entry), entry, entry);
+		return follow(home, type);
+	}
+
 	protected static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
 	}

@@ -3,10 +3,8 @@ package com.valmedor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.GridView;
 
 import com.valmedor.ui.DaylyPay;
-import com.valmedor.ui.HomePageActivity;
 import com.valmedor.ui.LineAPhone;
 import com.valmedor.ui.PayNextActivity;
 import com.valmedor.ui.PayNextActivityForDaily;
@@ -25,15 +23,6 @@ public class BillTest extends AppTest {
 		server.account(name).balance = balance;
 		login(name, "abc12345");
 		return name;
-	}
-
-	static HomePageActivity home;
-
-	static <T extends android.app.Activity> T fromHome(int entry, Class<T> type) {
-		home = start(HomePageActivity.class);
-		GridView grid = (GridView) home.findViewById(R.id.gv_apps);
-		grid.performItemClick(grid.getChildAt(entry), entry, entry);
-		return follow(home, type);
 	}
 
 	static Map<String, String> order(String tradeId) {

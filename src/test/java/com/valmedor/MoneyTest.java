@@ -8,7 +8,6 @@ import android.widget.GridView;
 
 import com.valmedor.ui.AccountManagerActivity;
 import com.valmedor.ui.CardManagerForRftActivity;
-import com.valmedor.ui.HomePageActivity;
 import com.valmedor.ui.ManagerPwdActivity;
 import com.valmedor.ui.MentionActivity;
 import com.valmedor.ui.MentionNextActivity;
@@ -103,10 +102,7 @@ public class MoneyTest extends AppTest {
 		String payee = newMobile();
 		seedUser(payee);
 		String name = loggedIn(50000);
-		HomePageActivity home = start(HomePageActivity.class);
-		GridView grid = (GridView) home.findViewById(R.id.gv_apps);
-		grid.performItemClick(grid.getChildAt(6), 6, 6);
-		TransferActivity transfer = follow(home, TransferActivity.class);
+		TransferActivity transfer = fromHome(6, TransferActivity.class);
 		type(transfer, R.id.want_pay_amount, "120");
 		type(transfer, R.id.to_acct_input, "13999999999");
 		type(transfer, R.id.pay_context_et, "饭钱");
@@ -132,10 +128,7 @@ public class MoneyTest extends AppTest {
 		String payer = newMobile();
 		seedUser(payer);
 		String name = loggedIn(0);
-		HomePageActivity home = start(HomePageActivity.class);
-		GridView grid = (GridView) home.findViewById(R.id.gv_apps);
-		grid.performItemClick(grid.getChildAt(5), 5, 5);
-		RecvfeeActivity recv = follow(home, RecvfeeActivity.class);
+		RecvfeeActivity recv = fromHome(5, RecvfeeActivity.class);
 		type(recv, R.id.want_pay_input, "35.5");
 		type(recv, R.id.collection_input, payer);
 		type(recv, R.id.collection_context_et, "书费");
