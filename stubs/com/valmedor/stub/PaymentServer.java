@@ -30,10 +30,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the payment server, which cannot be reached from here. It serves the paths
  * /InitReqInf and /AcmInf on 127.0.0.1, decodes each request with the app's own protocol encoding
- * (DESedeutils), routes on path plus method, keeps users, cards, balances (in fen), orders and
- * records in memory, and answers in the reply formats the app's parsers read. smsSend stands in for
- * the SMS gateway: each message is kept in an outbox per number. Reference data (banks, areas,
- * security questions, number areas, top-up prices, bills owed) is read from stubs/data.
+ * (DESedeutils) and URL-decodes its values, routes on path plus method, keeps users, cards, balances
+ * (in fen), orders and records in memory, and answers in the reply formats the app's parsers read.
+ * smsSend stands in for the SMS gateway: each message is kept in an outbox per number. Reference
+ * data (banks, areas, security questions, number areas, top-up prices, bills owed) is read from
+ * stubs/data.
  *
  * Run alone: java ... com.valmedor.stub.PaymentServer PORT (see README).
  */
@@ -151,7 +152,7 @@ public class PaymentServer {
 		for (String pair : plain.split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0)
-				p.put(pair.substring(0, eq), pair.substring(eq + 1));
+				p.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 		}
 		String method = ex.getHttpContext().getPath() + ":" + p.get("method");
 		String reply;
@@ -197,9 +198,9 @@ public class PaymentServer {
 		return sb.append("</").append(root).append(">").toString();
 	}
 
-	/** The app's list handlers keep only the last text chunk, so values carry no markup characters. */
+	/** A value as XML text: markup characters escaped. */
 	static String clean(String value) {
-		return value == null ? "" : value.replaceAll("[<>&]", "");
+		return value == null ? "" : value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	static String or(String value, String unset) {
@@ -392,7 +393,7 @@ public class PaymentServer {
 			for (String[] q : questions)
 				if (q[0].equals(a.questionType))
 					name = q[1];
-			return ok("type", a.questionType, "name", name, "answer", a.answer);
+			return ok("type", a.questionType, "name", name);
 		}
 		case "/InitReqInf:confirmQuestion": {
 			Account a = user(p);
@@ -466,10 +467,8 @@ public class PaymentServer {
 			return ok("amount", owed == null ? "01|0" : "00|" + (Double.parseDouble(owed) > 0 ? "-" + owed : "0"));
 		}
 		case "/AcmInf:sdmcreate": {
-			String customer = URLDecoder.decode(p.get("customer"), "UTF-8");
-			String business = URLDecoder.decode(p.get("business"), "UTF-8");
-			String amount = URLDecoder.decode(p.get("amount"), "UTF-8");
-			Account a = login(URLDecoder.decode(p.get("user_acct"), "UTF-8"));
+			String customer = p.get("customer"), business = p.get("business"), amount = p.get("amount");
+			Account a = login(p.get("user_acct"));
 			if (!bills.containsKey(customer + "|" + business))
 				throw new Refused("2002");
 			String type = "151301".equals(business) ? "electricity" : "151302".equals(business) ? "water"

@@ -1,5 +1,6 @@
 package com.valmedor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,11 @@ import com.valmedor.ui.R;
 import com.valmedor.ui.UpBeforeLogin;
 import com.valmedor.vo.UserVO;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -32,17 +38,42 @@ import org.robolectric.shadows.ShadowToast;
 public abstract class AppTest {
 	protected static PaymentServer server;
 	static int users;
+	/** Requests the app sent on the main thread, where Android refuses network access. */
+	static final List<String> onMainThread = new java.util.concurrent.CopyOnWriteArrayList<String>();
+	static ProxySelector proxies;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
 		server = new PaymentServer(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		proxies = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				if (Looper.getMainLooper().isCurrentThread())
+					onMainThread.add(uri.toString());
+				return proxies.select(uri);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+				proxies.connectFailed(uri, address, e);
+			}
+		});
 	}
 
 	@AfterClass
 	public static void stopServer() {
+		ProxySelector.setDefault(proxies);
 		server.stop();
+	}
+
+	/** Runs a step of a job and checks that the app sent none of its requests on the main thread. */
+	protected static void offMainThread(Runnable step) {
+		onMainThread.clear();
+		step.run();
+		assertEquals("requests on the main thread", "[]", onMainThread.toString());
 	}
 
 	protected static MyApplication app() {
@@ -65,8 +96,17 @@ public abstract class AppTest {
 		}
 	}
 
+	/** Idles the main looper until the threads the app started for its requests have ended. */
+	protected static void settle() {
+		await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.isAlive()
+				&& t.getClass().getName().startsWith("com.valmedor.") && !t.getClass().getName().startsWith("com.valmedor.stub")));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		settle();
+		return activity;
 	}
 
 	protected static <T extends Activity> T start(Class<T> type) {
@@ -97,7 +137,7 @@ public abstract class AppTest {
 	protected static void click(Activity a, int id) {
 		View v = a.findViewById(id);
 		assertTrue(v.performClick());
-		shadowOf(Looper.getMainLooper()).idle();
+		settle();
 	}
 
 	protected static String text(Activity a, int id) {

@@ -1,6 +1,9 @@
 package com.valmedor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -11,12 +14,18 @@ import com.valmedor.ui.PayNextActivityForDaily;
 import com.valmedor.ui.R;
 import com.valmedor.ui.RechargeForMobile;
 
+import com.valmedor.vo.AcctVo;
+
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /** Mobile top-up, landline and broadband top-up, and utility bills. */
 public class BillTest extends AppTest {
+	static final String CARD = "6222020200112233445";
+
 	String loggedIn(long balance) throws Exception {
 		String name = newMobile();
 		seedUser(name);
@@ -37,7 +46,7 @@ public class BillTest extends AppTest {
 		click(mobile, R.id.select_amount);
 		pick(4);
 		assertEquals("30", text(mobile, R.id.recharge_amount_et));
-		click(mobile, R.id.recharge_ib);
+		offMainThread(() -> click(mobile, R.id.recharge_ib));
 		PayNextActivity pay = follow(mobile, PayNextActivity.class);
 		assertEquals("内蒙古呼和浩特移动", text(pay, R.id.show_wlan_local_next));
 		assertEquals("29.9元", text(pay, R.id.show_wlan_last_amount_next));
@@ -49,6 +58,11 @@ public class BillTest extends AppTest {
 		assertEquals("充值成功", dialogMessage());
 		assertEquals(7010, server.account(name).balance);
 		assertEquals("1", order(text(pay, R.id.show_wlan_trade_id)).get("result"));
+		app().getUser_2().setAcctlist(new ArrayList<AcctVo>());
+		PayNextActivity noBalance = start(PayNextActivity.class, new Intent(pay.getIntent()));
+		type(noBalance, R.id.rui_password_et, "pay123456");
+		click(noBalance, R.id.sureib);
+		assertEquals("您的余额不足，请充值！", toast());
 	}
 
 	@Test
@@ -88,5 +102,38 @@ public class BillTest extends AppTest {
 		type(again, R.id.user_host_nu, "10001");
 		click(again, R.id.query_ib);
 		assertEquals("您没有欠费!,请随意缴费", dialogMessage());
+		DaylyPay cable = start(DaylyPay.class, new Intent(bill.getIntent()).putExtra("type", "151601"));
+		type(cable, R.id.user_host_nu, "10003");
+		type(cable, R.id.user_recharge_amount, ".");
+		click(cable, R.id.sureib);
+		assertEquals("金额输入格式不正确", toast());
+		type(cable, R.id.user_recharge_amount, "30");
+		System.setProperty("http.proxyPort", "1");
+		click(cable, R.id.sureib);
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		assertEquals("请求超时", toast());
+		assertNull(shadowOf(cable).getNextStartedActivity());
+	}
+
+	@Test
+	public void utilityBillByCard() throws Exception {
+		String name = loggedIn(0);
+		seedCard(name, CARD, 0);
+		DaylyPay gas = start(DaylyPay.class, new Intent().putExtra("name", "燃气").putExtra("type", "151303"));
+		type(gas, R.id.user_host_nu, "10002");
+		type(gas, R.id.user_recharge_amount, "36");
+		click(gas, R.id.sureib);
+		app().getUser_2().setAcctlist(new ArrayList<AcctVo>());
+		PayNextActivityForDaily pay = follow(gas, PayNextActivityForDaily.class);
+		type(pay, R.id.rui_password_et, "pay123456");
+		click(pay, R.id.surebtn);
+		assertEquals("您的余额不足，请充值！", toast());
+		((android.widget.RadioButton) pay.findViewById(R.id.cardRadioButton)).setChecked(true);
+		settle();
+		pick(0);
+		click(pay, R.id.surebtn);
+		assertEquals("4", order(text(pay, R.id.order_number)).get("paytype"));
+		for (ShadowLog.LogItem item : ShadowLog.getLogs())
+			assertFalse(item.msg, item.msg.contains(CARD));
 	}
 }

@@ -78,7 +78,7 @@ public class CardTest extends AppTest {
 		BindBank_threeActivity third = follow(second, BindBank_threeActivity.class);
 		click(third, R.id.sure_word);
 		type(third, R.id.rui_yanzheng_word, smsCode(name, 1));
-		click(third, R.id.registerib);
+		offMainThread(() -> click(third, R.id.registerib));
 		assertEquals("绑定银行卡成功", toast());
 		assertEquals("0103", server.account(name).cards.get(0).get("bankCode"));
 		assertEquals(1, ((ListView) start(CardManagerForRftActivity.class).findViewById(android.R.id.list)).getCount());
@@ -122,7 +122,7 @@ public class CardTest extends AppTest {
 		click(unbind, R.id.sureib);
 		assertEquals(2, server.account(name).cards.size());
 		type(unbind, R.id.valid_pass, smsCode(name, 1));
-		click(unbind, R.id.sureib);
+		offMainThread(() -> click(unbind, R.id.sureib));
 		assertEquals(1, server.account(name).cards.size());
 		ListView list = (ListView) start(CardManagerForRftActivity.class).findViewById(android.R.id.list);
 		assertEquals(1, list.getCount());

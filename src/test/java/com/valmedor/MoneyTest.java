@@ -68,7 +68,7 @@ public class MoneyTest extends AppTest {
 		click(next, R.id.sureid);
 		assertEquals("短信验证码不正确，请重新获得", toast());
 		type(next, R.id.rui_password_et, smsCode(name, 1));
-		click(next, R.id.sureid);
+		offMainThread(() -> click(next, R.id.sureid));
 		assertEquals("充值成功", toast());
 		assertEquals(10050, server.account(name).balance);
 		assertEquals("100.5", text(start(AccountManagerActivity.class), R.id.balance_tv));
@@ -82,6 +82,9 @@ public class MoneyTest extends AppTest {
 		type(mention, R.id.amount, "900");
 		click(mention, R.id.sureid);
 		assertEquals("您的余额不足，请充值！", toast());
+		type(mention, R.id.amount, ".");
+		click(mention, R.id.sureid);
+		assertEquals("提现金额输入格式不正确", toast());
 		type(mention, R.id.amount, "600.29");
 		click(mention, R.id.select_button);
 		pick(0);
@@ -91,7 +94,7 @@ public class MoneyTest extends AppTest {
 		click(next, R.id.sureid);
 		assertEquals("支付密码错误", toast());
 		type(next, R.id.rui_password_et, "pay123456");
-		click(next, R.id.sureid);
+		offMainThread(() -> click(next, R.id.sureid));
 		assertEquals("提现成功", dialogMessage());
 		assertEquals(19971, server.account(name).balance);
 		assertEquals(1, server.account(name).withdrawals.size());
@@ -105,7 +108,7 @@ public class MoneyTest extends AppTest {
 		TransferActivity transfer = fromHome(6, TransferActivity.class);
 		type(transfer, R.id.want_pay_amount, "120");
 		type(transfer, R.id.to_acct_input, "13999999999");
-		type(transfer, R.id.pay_context_et, "饭钱");
+		type(transfer, R.id.pay_context_et, "饭钱&水果");
 		click(transfer, R.id.sureib);
 		assertEquals("用户不存在", toast());
 		type(transfer, R.id.to_acct_input, payee);
@@ -121,6 +124,7 @@ public class MoneyTest extends AppTest {
 		click(next, R.id.sureib);
 		assertEquals(38000, server.account(name).balance);
 		assertEquals(12000, server.account(payee).balance);
+		assertEquals("饭钱&水果", server.account(payee).moves.get(0).get("remarks"));
 	}
 
 	@Test

@@ -7,6 +7,8 @@ import com.valmedor.init.HttpUser;
 import com.valmedor.init.RftRes;
 import com.valmedor.util.DESedeutils;
 import com.valmedor.util.UtilInterface;
+import com.valmedor.util.Area.ParseForArea;
+import com.valmedor.util.trade.ParseForACMTrade;
 import com.valmedor.util.trade.ParseForWd;
 import com.valmedor.vo.WdVo;
 
@@ -36,6 +38,9 @@ public class ProtocolTest extends AppTest {
 		assertEquals("成功", res.getMesssage());
 		assertEquals("内蒙古呼和浩特移动", res.getParmap().get("area"));
 		assertEquals("", res.getParmap().get("email"));
+		RftRes garbled = GetMessageForCharge.getRftRes("<html><body>502 Bad Gateway</body></html>");
+		assertEquals("9998", garbled.getReturnCode());
+		assertEquals("请求超时", ErrorEnum.errorMessage(garbled));
 	}
 
 	@Test
@@ -49,11 +54,22 @@ public class ProtocolTest extends AppTest {
 	@Test
 	public void withdrawalListParses() {
 		List<WdVo> list = ParseForWd.Parse("<wds><wd><id>1</id><bankCode>0102</bankCode><bankCard>6222020200112233445</bankCard>"
-				+ "<bankName>工商银行</bankName><fee>10000</fee><state>1</state><wdTime>2024-01-02 10:00:00</wdTime></wd></wds>");
+				+ "<bankName>工商银行</bankName><fee>10000</fee><state>1</state><wdTime>2024-01-02&#32;10:00:00</wdTime></wd></wds>");
 		assertEquals(1, list.size());
 		assertEquals("6222020200112233445", list.get(0).getBankCard());
 		assertEquals("10000", list.get(0).getFee());
 		assertEquals("2024-01-02 10:00:00", list.get(0).getWdTime());
+		assertEquals(0, ParseForWd.Parse("").size());
+	}
+
+	@Test
+	public void listsKeepTextAroundEntitiesAndOnlyTheirOwnRows() {
+		String areas = "<areas><area><id>2</id><name>呼和浩特&amp;郊区</name><level>2</level></area></areas>";
+		assertEquals("呼和浩特&郊区", ParseForArea.Parse(areas).get(0).getName());
+		ParseForArea.ParseMap(areas);
+		assertEquals(1, ParseForArea.ParseMap(areas).size());
+		assertEquals("0471&6912345", ParseForACMTrade.Parse("<items><item><recharge_num>0471&amp;6912345</recharge_num></item></items>")
+				.get(0).getRecharge_num());
 	}
 
 	@Test

@@ -44,7 +44,7 @@ public class RecordTest extends AppTest {
 		seedCard(name, CARD, 0);
 		login(name, "abc12345");
 		call("/InitReqInf", "method=acctRecharge&userId=" + id + "&bankCode=0102&bankCard=" + CARD
-				+ "&fee=20000&ip=null&remarks=账户充值&channelType=2");
+				+ "&fee=20000&ip=null&remarks=" + java.net.URLEncoder.encode("账户充值&奖励", "UTF-8") + "&channelType=2");
 		call("/InitReqInf", "method=acctWithdraw&userId=" + id + "&bankCode=0102&bankCard=" + CARD
 				+ "&fee=5000&ip=null&remark=提现&channelType=2");
 		return name;
@@ -117,6 +117,7 @@ public class RecordTest extends AppTest {
 		assertEquals(2, list.getCount());
 		assertEquals("支出", row(list, 0, R.id.details_information_tv));
 		assertEquals("收入", row(list, 1, R.id.details_information_tv));
+		assertEquals("账户充值&奖励", row(list, 1, R.id.transtat_remark));
 		click(details, R.id.check_by_three_moon);
 		assertEquals(2, ((ListView) details.findViewById(android.R.id.list)).getCount());
 	}

@@ -60,14 +60,14 @@ public class SecurityTest extends AppTest {
 		click(menu, R.id.modify_log_pwd);
 		ChangeLoginPasswordActivity login = follow(menu, ChangeLoginPasswordActivity.class);
 		type(login, R.id.original_password, "wrong123");
-		type(login, R.id.new_password, "new12345");
-		type(login, R.id.new_password_agein_et, "new12345");
+		type(login, R.id.new_password, "new&12=3");
+		type(login, R.id.new_password_agein_et, "new&12=3");
 		click(login, R.id.sureib);
 		assertEquals("abc12345", server.account(name).password);
 		type(login, R.id.original_password, "abc12345");
 		click(login, R.id.sureib);
 		assertEquals("密码修改成功", toast());
-		assertEquals("new12345", server.account(name).password);
+		assertEquals("new&12=3", server.account(name).password);
 		click(menu, R.id.modify_pay_pwd);
 		ChangeLoginPasswordActivity pay = follow(menu, ChangeLoginPasswordActivity.class);
 		type(pay, R.id.original_password, "pay123456");
@@ -75,7 +75,7 @@ public class SecurityTest extends AppTest {
 		type(pay, R.id.new_password_agein_et, "pay654321");
 		click(pay, R.id.sureib);
 		assertEquals("pay654321", server.account(name).payPwd);
-		login(name, "new12345");
+		login(name, "new&12=3");
 	}
 
 	@Test
@@ -94,10 +94,12 @@ public class SecurityTest extends AppTest {
 		click(next, R.id.sureib);
 		assertEquals("设置密保成功", dialogMessage());
 		assertEquals("2", server.account(name).questionType);
-		SafeSecretModifyActivity modify = start(SafeSecretModifyActivity.class);
+		SafeSecretModifyActivity[] opened = new SafeSecretModifyActivity[1];
+		offMainThread(() -> opened[0] = start(SafeSecretModifyActivity.class));
+		SafeSecretModifyActivity modify = opened[0];
 		assertEquals("您的出生地？", text(modify, R.id.quesion_show));
 		type(modify, R.id.input_vcode, "北京");
-		click(modify, R.id.sure_ib);
+		offMainThread(() -> click(modify, R.id.sure_ib));
 		assertEquals("密保答案不正确", toast());
 		type(modify, R.id.input_vcode, "呼和浩特");
 		click(modify, R.id.sure_ib);
@@ -133,7 +135,7 @@ public class SecurityTest extends AppTest {
 		click(next, R.id.sure_ib);
 		assertEquals("身份证号不正确", toast());
 		type(next, R.id.cert_no, "150102199001011234");
-		click(next, R.id.sure_ib);
+		offMainThread(() -> click(next, R.id.sure_ib));
 		assertEquals("实名认证成功", dialogMessage());
 		assertEquals("1", server.account(name).isValid);
 		await(() -> "1".equals(app().getUser_2().getIsValid()));
@@ -148,7 +150,12 @@ public class SecurityTest extends AppTest {
 		type(bind, R.id.input_te_number_et, "13912340001");
 		click(bind, R.id.vcode_get_btn);
 		type(bind, R.id.input_vcode, smsCode("13912340001", 1));
+		type(bind, R.id.input_te_number_et, "13912340009");
 		click(bind, R.id.recharge_ib);
+		assertEquals("验证码不正确或已经过期，请重新获得", toast());
+		assertEquals(null, server.account(name).mobile);
+		type(bind, R.id.input_te_number_et, "13912340001");
+		offMainThread(() -> click(bind, R.id.recharge_ib));
 		assertEquals("绑定手机成功", dialogMessage());
 		assertEquals("13912340001", server.account(name).mobile);
 		assertEquals("13912340001", app().getUser_2().getMobile());
@@ -160,6 +167,10 @@ public class SecurityTest extends AppTest {
 		click(change, R.id.sure_ib);
 		assertEquals("验证码不正确或者已经过期", toast());
 		type(change, R.id.input_vcode, smsCode("13912340002", 1));
+		type(change, R.id.input_te_number_et, "13912340003");
+		click(change, R.id.sure_ib);
+		assertEquals("13912340001", server.account(name).mobile);
+		type(change, R.id.input_te_number_et, "13912340002");
 		click(change, R.id.sure_ib);
 		assertEquals("13912340002", server.account(name).mobile);
 		assertEquals("13912340002", app().getUser_2().getMobile());
@@ -168,6 +179,12 @@ public class SecurityTest extends AppTest {
 	@Test
 	public void editProfile() throws Exception {
 		String name = loggedIn();
+		app().getUser_2().setProvinceid("99");
+		ModifyPersonInfo first = start(ModifyPersonInfo.class);
+		assertEquals("", text(first, R.id.user_location_show_si));
+		click(first, R.id.select_provice_ib);
+		assertEquals(2, ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView()
+				.getAdapter().getCount());
 		SelfInfoActivity self = start(SelfInfoActivity.class);
 		await(() -> new com.valmedor.database.DatabaseHelper(app()).selectprovice().getCount() == 2);
 		assertEquals("未填写证件号", text(self, R.id.certificate_no));
@@ -175,18 +192,18 @@ public class SecurityTest extends AppTest {
 		ModifyPersonInfo modify = follow(self, ModifyPersonInfo.class);
 		type(modify, R.id.loginame, "李四");
 		type(modify, R.id.user_certno_et, "150102199001011234");
-		type(modify, R.id.use_city_si_input, "新华大街1号");
+		type(modify, R.id.use_city_si_input, "新华大街1号&2号楼");
 		click(modify, R.id.select_card_btn);
 		pick(0);
 		click(modify, R.id.select_provice_ib);
 		pick(1);
 		click(modify, R.id.select_city_ib);
 		pick(1);
-		click(modify, R.id.sureib);
+		offMainThread(() -> click(modify, R.id.sureib));
 		assertEquals("个人信息修改成功", dialogMessage());
 		assertEquals("1", server.account(name).provinceId);
 		assertEquals("2", server.account(name).cityId);
-		await(() -> "新华大街1号".equals(app().getUser_2().getAddress()));
+		await(() -> "新华大街1号&2号楼".equals(app().getUser_2().getAddress()));
 		SelfInfoActivity after = start(SelfInfoActivity.class);
 		assertEquals("李四", text(after, R.id.realname));
 		assertEquals("内蒙古呼和浩特", text(after, R.id.location_city));

@@ -22,6 +22,8 @@ import com.valmedor.ui.UpBeforeLogin;
 import java.security.Permission;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Register, activate, log in, log out and recover a password. */
 public class SignInTest extends AppTest {
@@ -38,7 +40,7 @@ public class SignInTest extends AppTest {
 		type(reg, R.id.repwd, "abc12345");
 		type(reg, R.id.validcode, text(reg, R.id.randomcode));
 		((CheckBox) reg.findViewById(R.id.pass_read)).setChecked(true);
-		click(reg, R.id.sureib);
+		offMainThread(() -> click(reg, R.id.sureib));
 		assertEquals("1", server.account(name).state);
 		RegisterNextActivity next = follow(reg, RegisterNextActivity.class);
 		click(next, R.id.short_message_ib);
@@ -92,9 +94,13 @@ public class SignInTest extends AppTest {
 		assertNull(app().getUser_2());
 		assertEquals(name, login(name, "abc12345").getMobile());
 		assertEquals(server.account(name).userId, app().getUser_2().getUserid());
-		LoginActivity again = start(LoginActivity.class);
-		assertEquals(name, text(again, R.id.login_et));
-		assertEquals("abc12345", text(again, R.id.password_et));
+		ActivityController<LoginActivity> again = Robolectric.buildActivity(LoginActivity.class).setup();
+		assertEquals(name, text(again.get(), R.id.login_et));
+		assertEquals("abc12345", text(again.get(), R.id.password_et));
+		((CheckBox) again.get().findViewById(R.id.savepassword)).setChecked(false);
+		again.pause().stop();
+		assertNull(app().getSharedPreferences(LoginActivity.PREFS_NAME, 0).getString("PassWord", null));
+		assertEquals("", text(start(LoginActivity.class), R.id.password_et));
 	}
 
 	@Test

@@ -77,7 +77,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					AREA_ID +" desc");
             cursor.getColumnIndex("name");
             cursor.getCount();
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+            	return "";
+            }
             cursor.getString(2);
 			return   cursor.getString(2);		 
 	 }

@@ -101,7 +101,10 @@ public class BindBank_threeActivity extends Activity {
 									.toString())
 							&& valid6num.equals(rui_yanzheng_word.getText()
 									.toString())) {
+						// 请求在后台线程发出，应答回到界面线程处理
+						new Thread() { public void run() {
 						bindres = bindcard(bankcard);
+						runOnUiThread(new Runnable() { public void run() {
 						if ("0000".equals(bindres.getReturnCode())) {
 							ma.createAlert("系统提示",
 									"绑定银行卡成功", "返回首页",
@@ -146,6 +149,8 @@ public class BindBank_threeActivity extends Activity {
 									Toast.LENGTH_SHORT).show();
 							Log.d("", "绑定银行卡失败");
 						}
+						}});
+						}}.start();
 					} else {
 						Toast.makeText(getApplicationContext(),
 								"验证码不正确或已经过期，请重新获得!", Toast.LENGTH_SHORT)

@@ -63,9 +63,12 @@ public class BindMobileActivity extends Activity {
 					  Toast.makeText(getApplicationContext(), "请输入验证码", 0).show();
 				  }else{
 					  valid6num = (myc==null?"":myc.getValid6num());
-					if(input_vcode.getText().toString().equals(valid6num)){
+					if(input_vcode.getText().toString().equals(valid6num)&&input_te_number_et.getText().toString().equals(myc.getMobile())){
 						//绑定手机
+						// 请求在后台线程发出，应答回到界面线程处理
+						new Thread() { public void run() {
 						rftres = UtilInterface.bindTelephone(app.getUser_2().getUserid(), input_te_number_et.getText().toString());
+						runOnUiThread(new Runnable() { public void run() {
 						if("0000".equals(rftres.getReturnCode())){
 							app.getUser_2().setMobile(input_te_number_et.getText().toString());
 							
@@ -100,6 +103,8 @@ public class BindMobileActivity extends Activity {
 							Log.d("rft", "绑定手机失败");
 							Toast.makeText(getApplicationContext(), (CharSequence)rftres.getParmap().get("result"), 0).show();
 						}
+						}});
+						}}.start();
 					}else{
 						Log.d("rft", "验证码不正确");
 						Toast.makeText(getApplicationContext(), "验证码不正确或已经过期，请重新获得", 0).show();

@@ -84,8 +84,11 @@ public class ChangeBindMobileActivity extends Activity {
 								  Toast.makeText(getApplicationContext(), "新的手机号码不正确", 0).show();
 							  }else{
 								  valid6num = (myc==null?"":myc.getValid6num());
-								  if(valid6num.equals(input_vcode.getText().toString())){
+								  if(valid6num.equals(input_vcode.getText().toString())&&newMobile.equals(myc.getMobile())){
+									  // 请求在后台线程发出，应答回到界面线程处理
+									  new Thread() { public void run() {
 									  rftres = modifyBindMobile(app.getUser_2().getUserid(),newMobile);
+									  runOnUiThread(new Runnable() { public void run() {
 									  if("0000".equals(rftres.getReturnCode())){
 										  Log.d("rft", "修改成功");
 										  app.getUser_2().setMobile(newMobile);
@@ -112,6 +115,8 @@ public class ChangeBindMobileActivity extends Activity {
 										  Toast.makeText(getApplicationContext(), "修改绑定手机失败", 0).show();
 										  Log.d("rft", "修改失败");
 									  }
+									  }});
+									  }}.start();
 								  }else{
 									  Toast.makeText(getApplicationContext(), "验证码不正确或者已经过期", 0).show();
 									  Log.d("rft","验证码不正确或者已经过期");

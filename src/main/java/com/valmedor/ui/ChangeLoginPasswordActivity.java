@@ -18,6 +18,7 @@ import com.valmedor.init.HttpUser;
 import com.valmedor.init.MineAlert;
 import com.valmedor.init.MyApplication;
 import com.valmedor.init.RftRes;
+import com.valmedor.util.AssistUtil;
 import com.valmedor.util.DESedeutils;
 import com.valmedor.util.ValidateUtil;
 import com.valmedor.vo.PasswordVO;
@@ -126,7 +127,10 @@ public class ChangeLoginPasswordActivity extends Activity {
 							passvo.setMethod("mLoginPwd");
 						else if (modify_type.equals("trade"))
 							passvo.setMethod("mPayPwd");
+						// 请求在后台线程发出，应答回到界面线程处理
+						new Thread() { public void run() {
 						rftres = modifyPwd(passvo);
+						runOnUiThread(new Runnable() { public void run() {
 			
 						if ("0000".equals(rftres.getReturnCode())) {
 							mineAlert
@@ -173,6 +177,8 @@ public class ChangeLoginPasswordActivity extends Activity {
 									Toast.LENGTH_SHORT).show();
 							Log.d("rft", "密码修改失败");
 						}
+						}});
+						}}.start();
 
 					}
 
@@ -185,8 +191,8 @@ public class ChangeLoginPasswordActivity extends Activity {
 		String registersource = HttpUser.httpUrlConnection("http://mobile.payapp.example/InitReqInf",
 				DESedeutils.encrypt("method=" + passvo.getMethod() + "&userId="
 						+ passvo.getUserid() + "&prePassword="
-						+ passvo.getOldpwd() + "&newPassword="
-						+ passvo.getNewpwd() + "&channelType="
+						+ AssistUtil.encode(passvo.getOldpwd()) + "&newPassword="
+						+ AssistUtil.encode(passvo.getNewpwd()) + "&channelType="
 						+ passvo.getChannelType()));
 		Log.d("var", registersource);
 		RftRes rftres = GetMessageForCharge.getRftRes(registersource);

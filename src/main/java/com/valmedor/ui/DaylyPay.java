@@ -99,7 +99,10 @@ public class DaylyPay extends Activity {
 		query_ib.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// 请求在后台线程发出，应答回到界面线程处理
+				new Thread() { public void run() {
 				RftRes amountres = UtilInterface.getAmountByUserid(userhostnu.getText().toString(), type, "0471");
+				runOnUiThread(new Runnable() { public void run() {
 				
 				if ("0000".equals(amountres.getReturnCode())) {
 					balance = (String)amountres.getParmap().get("amount");
@@ -124,6 +127,8 @@ public class DaylyPay extends Activity {
 					
 					Toast.makeText(getApplicationContext(), amountres.getMesssage(), Toast.LENGTH_SHORT).show();
 				}
+				}});
+				}}.start();
 				
 			}
 		});
@@ -138,12 +143,14 @@ public class DaylyPay extends Activity {
 					Toast.makeText(getApplicationContext(), "请输入缴费号码", Toast.LENGTH_LONG).show();
 				} else if (cashlist == null|| "".equals(cashlist.getText().toString())) {
 					Toast.makeText(getApplicationContext(), "请输入缴费金额", Toast.LENGTH_LONG).show();
-				} else if ("151601".equals(type) && (Double.valueOf(cashlist.getText().toString())%30) != 0) {
+				} else if ("151601".equals(type) && ValidateUtil.isAmount(cashlist.getText().toString()) && (Double.valueOf(cashlist.getText().toString())%30) != 0) {
 					Toast.makeText(getApplicationContext(), "有线电视缴费金额必须为 30 的倍数，如 30、60、90 等", Toast.LENGTH_LONG).show();
 				} else if (!ValidateUtil.isAmount(cashlist.getText().toString())) {
 					Toast.makeText(getApplicationContext(), "金额输入格式不正确", Toast.LENGTH_LONG).show();
 				}else {
+					new Thread() { public void run() {
 					RftRes amountres = UtilInterface.getAmountByUserid(userhostnu.getText().toString(), type, "0471");
+					runOnUiThread(new Runnable() { public void run() {
 					
 					
 					if ("0000".equals(amountres.getReturnCode())) {
@@ -151,6 +158,10 @@ public class DaylyPay extends Activity {
 						balance = balance.substring(3);
 						isNumber = (String)amountres.getParmap().get("amount");
 						isNumber =isNumber.substring(0,2);
+					} else {
+						// 查询失败：提示服务器的消息，不拿上一次查询的余额和状态去下单
+						Toast.makeText(getApplicationContext(), amountres.getMesssage(), Toast.LENGTH_SHORT).show();
+						return;
 					}
 					
 					
@@ -167,7 +178,9 @@ public class DaylyPay extends Activity {
 							chargevo.setUser_acct(app.getUser_2().getLoginName());
 							chargevo.setCityid(cityid.getText().toString());
 							chargevo.setCharge_type(type);
+							new Thread() { public void run() {
 							rftres = goDayPay(chargevo);
+							runOnUiThread(new Runnable() { public void run() {
 							if (rftres != null && "0000".equals(rftres.getReturnCode())) {
 								Intent intent = new Intent();
 								intent.setClass(DaylyPay.this,PayNextActivityForDaily.class);
@@ -181,8 +194,12 @@ public class DaylyPay extends Activity {
 							else if (rftres != null) {
 								Toast.makeText(getApplicationContext(), rftres.getMesssage(),Toast.LENGTH_SHORT).show();
 							}
+							}});
+							}}.start();
 						}
 					}
+					}});
+					}}.start();
 				}
 				
 			}

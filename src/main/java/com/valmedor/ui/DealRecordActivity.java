@@ -141,8 +141,11 @@ public class DealRecordActivity extends ListActivity {
 						} 
 						else {
 							
+							// 请求在后台线程发出，应答回到界面线程处理
+							new Thread() { public void run() {
 							li=UtilInterface.getTradeListByUserid(app.getUser_2().getUserid(),
 									show_begin_time.getText().toString(), show_end_time.getText().toString(),servetype==null?"0":servetype);
+							runOnUiThread(new Runnable() { public void run() {
 						
 							if(li.size()<=0){
 								Toast.makeText(getApplicationContext(), "没有符合条件的记录",
@@ -151,6 +154,8 @@ public class DealRecordActivity extends ListActivity {
 							
 							setListAdapter(new DeAlMessage(
 								   	 		DealRecordActivity.this,li));
+							}});
+							}}.start();
 						}
 					 
 						}

@@ -19,6 +19,7 @@ import com.valmedor.init.HttpUser;
 import com.valmedor.init.MineAlert;
 import com.valmedor.init.MyApplication;
 import com.valmedor.init.RftRes;
+import com.valmedor.util.AssistUtil;
 import com.valmedor.util.DESedeutils;
 import com.valmedor.util.ValidateUtil;
 import com.valmedor.vo.PasswordVO;
@@ -125,14 +126,14 @@ public class FindPassActivityThree extends Activity {
 		if("setLoginPwd".equals(passvo.getMethod())) {
 			registersource = "method=" + passvo.getMethod()
 					+ "&loginName=" + passvo.getLoginName() + "&loginPwd="
-					+ passvo.getNewpwd() +"&channelType="+passvo.getChannelType();
+					+ AssistUtil.encode(passvo.getNewpwd()) +"&channelType="+passvo.getChannelType();
 			msgurl = "http://mobile.service.example/InitReqInf";
 			registersource = DESedeutils.encrypt(registersource);
 			registersource = HttpUser.httpUrlConnection(msgurl, registersource);
 		}else {
 			registersource = "method=" + passvo.getMethod()
 					+ "&userId=" + passvo.getUserid() + "&payPassword="
-					+ passvo.getNewpwd()+"&channelType="+passvo.getChannelType();
+					+ AssistUtil.encode(passvo.getNewpwd())+"&channelType="+passvo.getChannelType();
 			msgurl = "http://mobile.service.example/InitReqInf";
 			registersource = DESedeutils.encrypt(registersource);
 			registersource = HttpUser.httpUrlConnection(msgurl, registersource);

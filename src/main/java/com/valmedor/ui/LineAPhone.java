@@ -92,10 +92,13 @@ public class LineAPhone extends Activity{
 					chargevo.setAmount(re_wlan_amount);
 					chargevo.setMethod("createCharge");					
 					chargevo.setUser_acct(app.getUser_2().getLoginName());
+					// 请求在后台线程发出，应答回到界面线程处理
+					new Thread() { public void run() {
 					rftres = toHttpChargein(chargevo);
 					if(rftres!=null&&"0000".equals(rftres.getReturnCode())){
 						RftRes areares = UtilInterface.getAreaByTelephone(chargevo.getNumber());
 						RftRes amountres = UtilInterface.getAmountByTelephone(chargevo.getNumber(), chargevo.getAmount());
+						runOnUiThread(new Runnable() { public void run() {
 						Intent intent = new Intent();
 						Bundle bundle = new Bundle();
 						bundle.putString("number", re_area_input+"-"+re_wlan_input);
@@ -103,7 +106,7 @@ public class LineAPhone extends Activity{
 						if(rftres.getParmap()!=null){
 							bundle.putString("trade_id", (String) rftres.getParmap().get("trade_id"));
 						}
-						if(areares!=null&&!"".equals(areares.getParmap().get("area"))){
+						if(areares!=null&&areares.getParmap().get("area")!=null&&!"".equals(areares.getParmap().get("area"))){
 							String area = (String) areares.getParmap().get("area");
 							if(area.indexOf("移动")!=-1)
 								area = area.substring(0, area.indexOf("移动"));
@@ -113,7 +116,7 @@ public class LineAPhone extends Activity{
 								area = area.substring(0, area.indexOf("电信"));							
 							bundle.putString("area", area);
 						}
-						if(amountres!=null){
+						if(amountres!=null&&amountres.getParmap().get("price")!=null){
 							double amount_current = Integer.parseInt((String) amountres.getParmap().get("price"))/100.0;
 							String amount_last = String.valueOf(amount_current);
 							bundle.putString("price", amount_last);
@@ -122,14 +125,18 @@ public class LineAPhone extends Activity{
 						intent.setClass(LineAPhone.this, PayNextActivity.class);
 						startActivity(intent);
 						Log.d("test", "跳转成功");
+						}});
 					}
 					else{
+						runOnUiThread(new Runnable() { public void run() {
 						if(rftres!=null)
 							Toast.makeText(getApplicationContext(), 
 								rftres.getMesssage(), 
 								Toast.LENGTH_SHORT).show();
 						Log.d("test", "跳转失败");
+						}});
 					}
+					}}.start();
 				}			
 			}
 		});

@@ -234,7 +234,7 @@ public class LoginActivity extends Activity {
 		loginname = login_et.getText().toString();
 		password = password_et.getText().toString();
 		editor.putString("UserName", loginname);
-		editor.putString("PassWord", password);
+		editor.putString("PassWord", isRemember ? password : null);
 		editor.putBoolean("Remember", isRemember);
 		editor.commit();
 
@@ -293,7 +293,7 @@ public class LoginActivity extends Activity {
 
 	// 登录请求接口
 	public RftRes getUserMessage(UserVO uservo) throws UnsupportedEncodingException {
-		String rfData = "method="+uservo.getMethod()+"&loginName="+uservo.getLoginName()+"&password="+uservo.getPassword()+"&channelType="+uservo.getChannelType();					
+		String rfData = "method="+uservo.getMethod()+"&loginName="+uservo.getLoginName()+"&password="+AssistUtil.encode(uservo.getPassword())+"&channelType="+uservo.getChannelType();					
 		String rsData = HttpUser.httpUrlConnection("http://api.service.example/InitReqInf",					
 		DESedeutils.encrypt(rfData));
 		Log.d("rft", rsData);

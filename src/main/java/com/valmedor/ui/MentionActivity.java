@@ -86,7 +86,7 @@ public class MentionActivity extends Activity {
 						
 						if (amount != null && "".equals(amount.getText().toString())) {
 							Toast.makeText(getApplicationContext(), "请输入提现金额",Toast.LENGTH_SHORT).show();
-						}else if(Double.valueOf(amount.getText().toString())<Double.valueOf("500")) {
+						}else if(ValidateUtil.isAmount(amount.getText().toString())&&Double.valueOf(amount.getText().toString())<Double.valueOf("500")) {
 							Toast.makeText(getApplicationContext(), "提现金额必须大于500元",Toast.LENGTH_SHORT).show();
 						}
 						else if(!ValidateUtil.isAmount(amount.getText().toString())){
@@ -94,7 +94,7 @@ public class MentionActivity extends Activity {
 						}
 						else{
 							Log.d("rft",balance.getText().toString()+"====="+Double.valueOf(amount.getText().toString()));
-							if((Double.valueOf(balance.getText().toString())-Double.valueOf(amount.getText().toString()))<0){
+							if("".equals(balance.getText().toString())||(Double.valueOf(balance.getText().toString())-Double.valueOf(amount.getText().toString()))<0){
 								Toast.makeText(getApplicationContext(), "您的余额不足，请充值！",Toast.LENGTH_SHORT).show();
 							}
 							else{
@@ -142,7 +142,10 @@ public class MentionActivity extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(MentionActivity.this);//创建单选对话框
 		builder.setTitle("请选择银行");
 		if(banklist!=null){banklist.clear();}
+		// 请求在后台线程发出，应答回到界面线程处理
+		new Thread() { public void run() {
 		banklist=UtilInterface.getbanklistById(app.getUser_2().getUserid());
+		runOnUiThread(new Runnable() { public void run() {
 		if (banklist.size() == 0) {
 
 			ma.createAlert("系统提示", "您未绑定银行卡", "绑定银行卡", null,new DialogInterface.OnClickListener() {
@@ -175,6 +178,8 @@ public class MentionActivity extends Activity {
 			ad.show();//显示对话框
 
 		}
+		}});
+		}}.start();
 
 	}
 }

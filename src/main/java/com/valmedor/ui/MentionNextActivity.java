@@ -80,8 +80,15 @@ public class MentionNextActivity extends Activity {
  							if (rui_password_et != null && "".equals(rui_password_et.getText().toString())) {
  								Toast.makeText(getApplicationContext(), "请输入支付密码",Toast.LENGTH_SHORT).show();
  							}
- 							else if("0000".equals((rftres=UtilInterface.validatePayPwd(app.getUser_2().getUserid(), rui_password_et.getText().toString())).getReturnCode())){
- 								rftres=toAcctWithDraw(acctwithdraw);
+ 							else {
+ 							// 请求在后台线程发出，应答回到界面线程处理
+ 							final String payPwd = rui_password_et.getText().toString();
+ 							new Thread() { public void run() {
+ 							final RftRes pwdres = UtilInterface.validatePayPwd(app.getUser_2().getUserid(), payPwd);
+ 							final RftRes drawres = "0000".equals(pwdres.getReturnCode()) ? toAcctWithDraw(acctwithdraw) : null;
+ 							runOnUiThread(new Runnable() { public void run() {
+ 							if("0000".equals((rftres=pwdres).getReturnCode())){
+ 								rftres=drawres;
  								if("0000".equals(rftres.getReturnCode())){
 									  ma.createAlert("系统提示", "提现成功", "返回首页", "返回账户管理", new DialogInterface.OnClickListener() {
 
@@ -107,9 +114,11 @@ public class MentionNextActivity extends Activity {
 											}
 										});
  									Log.d("rft", "提现成功");
+ 									new Thread() { public void run() {
  									List<AcctVo> acclist= UtilInterface.getAcctByUserId(app.getUser_2()
  											.getUserid());
  									app.getUser_2().setAcctlist(acclist);
+ 									}}.start();
  								}
  								else{
  									
@@ -120,6 +129,9 @@ public class MentionNextActivity extends Activity {
  							}else{
  								Toast.makeText(getApplicationContext(), ErrorEnum.errorMessage(rftres),Toast.LENGTH_SHORT).show();
  								Log.d("rft", "支付密码错误");
+ 							}
+ 							}});
+ 							}}.start();
  							}
  						}
 

@@ -84,6 +84,7 @@ public class ModifyPersonInfo extends Activity {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				proviceCursor = db.selectprovice();
 				provice.setText("0".equals(app.getUser_2().getProvinceid())?"":db.selectNameById(app.getUser_2().getProvinceid()));
 				city.setText("0".equals(app.getUser_2().getCityid())?"":db.selectNameById(app.getUser_2().getCityid()));
 				pd.dismiss();
@@ -206,7 +207,10 @@ public class ModifyPersonInfo extends Activity {
 								.getMobile()) ? "" : app.getUser_2()
 								.getMobile());
 						persionInfo.setAddress(address.getText().toString());
+						// 请求在后台线程发出，应答回到界面线程处理
+						new Thread() { public void run() {
 						persionres = modifyPersionInfo(persionInfo);
+						runOnUiThread(new Runnable() { public void run() {
 						if ("0000".equals(persionres.getReturnCode())) {
 							ma.createAlert("系统提示", "个人信息修改成功", "返回账户管理", null,
 									new DialogInterface.OnClickListener() {
@@ -236,6 +240,8 @@ public class ModifyPersonInfo extends Activity {
 							Log.d("rft", persionres.getMesssage() + ":"
 									+ ErrorEnum.errorMessage(persionres));
 						}
+						}});
+						}}.start();
 
 					}
 
@@ -290,6 +296,7 @@ public class ModifyPersonInfo extends Activity {
 			public void run() {
 				Looper.prepare();
 				List<AreaVO> arealist = UtilInterface.getAreaList();
+				if(arealist!=null)
 				for(AreaVO areaVO : arealist){
 					dbs.insert(areaVO.getId(), areaVO.getParentid(), areaVO.getName(), areaVO.getCode(), areaVO.getLevel());
 				}
@@ -362,14 +369,14 @@ public class ModifyPersonInfo extends Activity {
 		String xmlfile = HttpUser.httpUrlConnection("http://mobile.example/InitReqInf",
 				DESedeutils.encrypt("method=" + persionInfo.getMethod()
 								+ "&userId=" + persionInfo.getUserid()
-								+ "&name=" + persionInfo.getUsername()
+								+ "&name=" + AssistUtil.encode(persionInfo.getUsername())
 								+ "&certType=" + persionInfo.getCertype()
 								+ "&certCode=" + persionInfo.getCertNo()
 								+ "&mobile=''" + persionInfo.getMobile()
 								+ "&email=''" + "&provinceId="
 								+ persionInfo.getProviceid() + "&cityId="
 								+ persionInfo.getCityid() + "&address="
-								+ persionInfo.getAddress() + "&channelType=2"));
+								+ AssistUtil.encode(persionInfo.getAddress()) + "&channelType=2"));
 		return GetMessageForCharge.getRftRes(xmlfile);	
 	}
 }

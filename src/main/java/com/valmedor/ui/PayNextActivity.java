@@ -149,16 +149,21 @@ public class PayNextActivity extends Activity{
 		sureid.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				if(charge_method.equals("1")){
-					if (Double.parseDouble(balance) - Double.parseDouble(lastcash) < 0){
+					if (balance == null || Double.parseDouble(balance) - Double.parseDouble(lastcash) < 0){
 						Toast.makeText(getApplicationContext(),"您的余额不足，请充值！",Toast.LENGTH_SHORT).show();
 					}else if(input_rui_password!=null&&"".equals(input_rui_password.getText().toString())){
 						Toast.makeText(getApplicationContext(),"请输入支付密码",Toast.LENGTH_SHORT).show();
 					}else{
+						// 请求在后台线程发出，应答回到界面线程处理
+						new Thread() { public void run() {
 						RftRes pwdres=UtilInterface.validatePayPwd(app.getUser_2().getUserid(),input_rui_password.getText().toString());
 						if(!"0000".equals(pwdres.getReturnCode())){
+							runOnUiThread(new Runnable() { public void run() {
 							Toast.makeText(getApplicationContext(),pwdres.getMesssage()+","+ErrorEnum.errorMessage(pwdres),Toast.LENGTH_SHORT).show();
+							}});
 						}else{
 							RftRes payresult = goCharge();
+							runOnUiThread(new Runnable() { public void run() {
 							if(payresult!=null&&"0000".equals(payresult.getReturnCode())){
 								ma.createAlert("提示对话框", toshow, "回到应用中心","查询交易记录", new DialogInterface.OnClickListener() {
 									@Override
@@ -181,25 +186,33 @@ public class PayNextActivity extends Activity{
 										finish();
 									}
 								});
+								new Thread() { public void run() {
 								List<AcctVo> acclist = UtilInterface.getAcctByUserId(app.getUser_2().getUserid());
 								app.getUser_2().setAcctlist(acclist);
+								}}.start();
 							}else{
 								Toast.makeText(
 										getApplicationContext(),
 										payresult.getMesssage()+","+ErrorEnum.errorMessage(rftres),Toast.LENGTH_SHORT)
 										.show();
 							}
+							}});
 						}	
+						}}.start();
 					}
 				}else if(input_rui_password!=null&&"".equals(input_rui_password.getText().toString())){
 					Toast.makeText(getApplicationContext(),"请输入支付密码",Toast.LENGTH_SHORT).show();
 				}else{
 					
+					new Thread() { public void run() {
 					RftRes pwdres=UtilInterface.validatePayPwd(app.getUser_2().getUserid(),input_rui_password.getText().toString());
 					if(!"0000".equals(pwdres.getReturnCode())){
+						runOnUiThread(new Runnable() { public void run() {
 						Toast.makeText(getApplicationContext(),pwdres.getMesssage()+","+ErrorEnum.errorMessage(pwdres),Toast.LENGTH_SHORT).show();
+						}});
 					}else{
 						RftRes payresult = goCharge();
+						runOnUiThread(new Runnable() { public void run() {
 						if(payresult!=null&&"0000".equals(payresult.getReturnCode())){
 							ma.createAlert("提示对话框", toshow, "回到应用中心","查询交易记录", new DialogInterface.OnClickListener() {
 								@Override
@@ -222,15 +235,19 @@ public class PayNextActivity extends Activity{
 									finish();
 								}
 							});
+							new Thread() { public void run() {
 							List<AcctVo> acclist = UtilInterface.getAcctByUserId(app.getUser_2().getUserid());
 							app.getUser_2().setAcctlist(acclist);
+							}}.start();
 						}else{
 							Toast.makeText(
 									getApplicationContext(),
 									payresult.getMesssage()+","+ErrorEnum.errorMessage(rftres),Toast.LENGTH_SHORT)
 									.show();
 						}
+						}});
 					}
+					}}.start();
 				}
 				}
 		});
@@ -282,7 +299,10 @@ public class PayNextActivity extends Activity{
 			  if(banklist!=null){
 				  banklist.clear();
 			  }
+			  // 请求在后台线程发出，应答回到界面线程处理
+			  new Thread() { public void run() {
 			  banklist = UtilInterface.getbanklistById(user_id);
+			  runOnUiThread(new Runnable() { public void run() {
 			  if(banklist.size()==0){
 				  ma.createAlert("系统提示", "您未绑定银行卡", "绑定银行卡", null, new DialogInterface.OnClickListener() {
 
@@ -295,7 +315,7 @@ public class PayNextActivity extends Activity{
 					},null);
 			  }else{
 				  // 用已绑定的银行卡列表构建单选对话框
-				  adapter = new SimpleAdapter(this, banklist,R.layout.list,new String[] { "bankshow"},
+				  adapter = new SimpleAdapter(PayNextActivity.this, banklist,R.layout.list,new String[] { "bankshow"},
 				  							new int[] { R.id.textView1 });
 				  builder.setSingleChoiceItems(adapter, -1, new DialogInterface.OnClickListener() {
 					   public void onClick(DialogInterface dialog, int which) {
@@ -312,6 +332,8 @@ public class PayNextActivity extends Activity{
 				  AlertDialog ad = builder.create();
 				  ad.show();
 			  }
+			  }});
+			  }}.start();
 		}
 	
 }

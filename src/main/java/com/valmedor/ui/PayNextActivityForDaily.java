@@ -24,6 +24,7 @@ import com.valmedor.init.HttpUser;
 import com.valmedor.init.MineAlert;
 import com.valmedor.init.MyApplication;
 import com.valmedor.init.RftRes;
+import com.valmedor.util.AssistUtil;
 import com.valmedor.util.DESedeutils;
 import com.valmedor.util.UtilInterface;
 import com.valmedor.vo.AcctRecharge;
@@ -155,8 +156,8 @@ public class PayNextActivityForDaily extends Activity {
 				public void onClick(View v) {
 					// 判断此时是否用户余额支付，若用户余额不足则不允许被点击
 					if (charge_method.equals("1")
-							&& (Double.parseDouble(balance) - Double
-									.parseDouble(chargevo.getAmount())) < 0) {
+							&& (balance == null || (Double.parseDouble(balance) - Double
+									.parseDouble(chargevo.getAmount())) < 0)) {
 						Toast.makeText(getApplicationContext(), "您的余额不足，请充值！",
 								Toast.LENGTH_SHORT).show();
 					} else if (input_rui_password != null
@@ -166,6 +167,8 @@ public class PayNextActivityForDaily extends Activity {
 						Toast.makeText(getApplicationContext(), "请输入支付密码",
 								Toast.LENGTH_SHORT).show();
 					} else {
+						// 请求在后台线程发出，应答回到界面线程处理
+						new Thread() { public void run() {
 						RftRes pwdres = UtilInterface.validatePayPwd(app
 								.getUser_2().getUserid(), input_rui_password
 								.getText().toString());
@@ -181,6 +184,7 @@ public class PayNextActivityForDaily extends Activity {
 							} else {
 								goCardPay(payvo);
 							}
+							runOnUiThread(new Runnable() { public void run() {
 							// 弹出支付结果
 							String result = (String) rftres.getParmap().get("result");
 							String toshow = ErrorEnum.ACIPAYRESULT.get(result);
@@ -213,20 +217,26 @@ public class PayNextActivityForDaily extends Activity {
 											}
 										});
 								// 支付成功后刷新账户信息
+								new Thread() { public void run() {
 								List<AcctVo> acclist = UtilInterface.getAcctByUserId(app.getUser_2().getUserid());
 								app.getUser_2().setAcctlist(acclist);
+								}}.start();
 							} else {
 								Toast.makeText(PayNextActivityForDaily.this,
 										rftres.getMesssage(),
 										Toast.LENGTH_LONG).show();
 							}
+							}});
 						} else {
+							runOnUiThread(new Runnable() { public void run() {
 							Toast.makeText(
 									getApplicationContext(),
 									pwdres.getMesssage() + ","
 											+ ErrorEnum.errorMessage(pwdres),
 									Toast.LENGTH_SHORT).show();
+							}});
 						}
+						}}.start();
 					}
 				}
 			});
@@ -250,11 +260,11 @@ public class PayNextActivityForDaily extends Activity {
 		String content = "method=sdmpay" + "&trade_id="
 				+ payvo.getTrade_id() + "&pay_type=" + payvo.getPay_type()
 				+ "&card_no=" + payvo.getCard_no();
-		Log.d("test", content);
+		Log.d("test", content.replace(payvo.getCard_no(), AssistUtil.bankCodeToX(payvo.getCard_no())));
 		String param = DESedeutils.encrypt(content);
 		String url = "http://mobile.paygate.example/AcmInf";
 		String xmlsourceforcharge = HttpUser.httpUrlConnection(url, param);
-		Log.d("123", payvo.getPay_type() + payvo.getCard_no() + payvo.getTrade_id());
+		Log.d("123", payvo.getPay_type() + AssistUtil.bankCodeToX(payvo.getCard_no()) + payvo.getTrade_id());
 		Log.d("test", xmlsourceforcharge);
 		Log.d("var", "xmlsourceforcharge:==" + xmlsourceforcharge);
 		rftres = GetMessageForCharge.getRftRes(xmlsourceforcharge);
@@ -272,7 +282,10 @@ public class PayNextActivityForDaily extends Activity {
 		if (banklist != null) {
 			banklist.clear();
 		}
+		// 请求在后台线程发出，应答回到界面线程处理
+		new Thread() { public void run() {
 		banklist = UtilInterface.getbanklistById(user_id);
+		runOnUiThread(new Runnable() { public void run() {
 		if (banklist.size() == 0) {
 			ma.createAlert("系统提示", "您未绑定银行卡", "绑定银行卡", null,
 					new DialogInterface.OnClickListener() {
@@ -286,7 +299,7 @@ public class PayNextActivityForDaily extends Activity {
 						}
 					}, null);
 		} else {
-			adapter = new SimpleAdapter(this, banklist, R.layout.list,
+			adapter = new SimpleAdapter(PayNextActivityForDaily.this, banklist, R.layout.list,
 					new String[] { "bankshow" }, new int[] { R.id.textView1 });
 			builder.setSingleChoiceItems(adapter, -1,// ListView选项，-1表示默认;没有默认选中项
 					new DialogInterface.OnClickListener() {
@@ -308,6 +321,8 @@ public class PayNextActivityForDaily extends Activity {
 			AlertDialog ad = builder.create();
 			ad.show();
 		}
+		}});
+		}}.start();
 	}
 
 }

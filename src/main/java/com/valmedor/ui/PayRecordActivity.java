@@ -153,15 +153,20 @@ public class PayRecordActivity extends ListActivity {
 						.show();
 					}
 					else {
+						// 请求在后台线程发出，应答回到界面线程处理
+						new Thread() { public void run() {
 						at = UtilInterface.getAcmTradeListByUserid(app.getUser_2().getLoginName(), show_begin_time.getText().toString()
 								+ " " + "00:00:00", show_end_time.getText().toString()
 								+ " " + "23:59:59", type_code);
+						runOnUiThread(new Runnable() { public void run() {
 						if (at.size() <= 0) {
 							Toast.makeText(getApplicationContext(), "没有符合条件的记录", Toast.LENGTH_LONG)
 									.show();
 						}
 						DealDetailsAdapter adapter = new DealDetailsAdapter(PayRecordActivity.this, at);
 						setListAdapter(adapter);
+						}});
+						}}.start();
 					}
 				}
 			}

@@ -15,7 +15,9 @@ import com.valmedor.vo.RFTTrade;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 public class PaymentDetailsActivity extends ListActivity {
@@ -48,8 +50,13 @@ public class PaymentDetailsActivity extends ListActivity {
 		this_three_moon_ib = (ImageButton) findViewById(R.id.check_by_three_moon);
 		getOneWeek();
 		li = null;
+		// 请求在后台线程发出，应答回到界面线程处理
+		new Thread() { public void run() {
 		li = UtilInterface.getRftTradeListByUserid(app.getUser_2().getUserid(),nowtime,time);
-		setListAdapter(new PayDetailsAdapter(this, li));
+		runOnUiThread(new Runnable() { public void run() {
+		setListAdapter(new PayDetailsAdapter(PaymentDetailsActivity.this, li));
+		}});
+		}}.start();
 		this_week_ib.setBackgroundResource(R.drawable.weekclck);
 		backib.setOnClickListener(new ImageButton.OnClickListener() {
 			public void onClick(View v) {
@@ -60,11 +67,15 @@ public class PaymentDetailsActivity extends ListActivity {
 		this_week_ib.setOnClickListener(new ImageButton.OnClickListener() {
 			public void onClick(View v) {
 				getOneWeek();
+				new Thread() { public void run() {
 				li = UtilInterface.getRftTradeListByUserid(app.getUser_2().getUserid(),nowtime,time);
+				runOnUiThread(new Runnable() { public void run() {
 				if(li==null){
 					Toast.makeText(PaymentDetailsActivity.this, "没有记录", Toast.LENGTH_LONG).show();
 				}
 				setListAdapter(new PayDetailsAdapter(PaymentDetailsActivity.this, li));
+				}});
+				}}.start();
 				this_week_ib.setBackgroundResource(R.drawable.weekclck);
 				this_moon_ib.setBackgroundResource(R.drawable.month);
 				this_three_moon_ib.setBackgroundResource(R.drawable.quarter);
@@ -73,8 +84,12 @@ public class PaymentDetailsActivity extends ListActivity {
 		this_moon_ib.setOnClickListener(new ImageButton.OnClickListener() {
 			public void onClick(View v) {
 				getOneM();
+				new Thread() { public void run() {
 				li = UtilInterface.getRftTradeListByUserid(app.getUser_2().getUserid(),nowtime,time);
+				runOnUiThread(new Runnable() { public void run() {
 				setListAdapter(new PayDetailsAdapter(PaymentDetailsActivity.this, li));
+				}});
+				}}.start();
 				this_moon_ib.setBackgroundResource(R.drawable.monthclick);
 				this_week_ib.setBackgroundResource(R.drawable.week);
 				this_three_moon_ib.setBackgroundResource(R.drawable.quarter);
@@ -83,9 +98,13 @@ public class PaymentDetailsActivity extends ListActivity {
 		this_three_moon_ib.setOnClickListener(new ImageButton.OnClickListener() {
 			public void onClick(View v) {
 				get();
+				new Thread() { public void run() {
 				li = UtilInterface.getRftTradeListByUserid(app.getUser_2().getUserid(),nowtime,time);
+				runOnUiThread(new Runnable() { public void run() {
 				
 				setListAdapter(new PayDetailsAdapter(PaymentDetailsActivity.this, li));
+				}});
+				}}.start();
 				this_three_moon_ib.setBackgroundResource(R.drawable.quarterclick);
 				this_moon_ib.setBackgroundResource(R.drawable.month);
 				this_week_ib.setBackgroundResource(R.drawable.week);
@@ -100,6 +119,7 @@ public class PaymentDetailsActivity extends ListActivity {
 		}
 		else
 			month = month -3;
+		day = Math.min(day, new GregorianCalendar(year, month-1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
 		time = year+"-"+month+"-"+day;
 		Log.d("time", time);
 		Log.d("time", nowtime);
@@ -111,7 +131,7 @@ public class PaymentDetailsActivity extends ListActivity {
 	}
 	public void getOneWeek(){
 		if(day-7<=0){
-			day =day+30-7;
+			day =day+new GregorianCalendar(year, month-2, 1).getActualMaximum(Calendar.DAY_OF_MONTH)-7;
 			month = month-1;
 			if(month<=0){
 				month = month+12;
@@ -134,6 +154,7 @@ public class PaymentDetailsActivity extends ListActivity {
 		}
 		else
 			month = month-1;
+		day = Math.min(day, new GregorianCalendar(year, month-1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
 		time = year+"-"+month+"-"+day;
 		Log.d("time", time);
 		year =Integer.parseInt(item[0]);

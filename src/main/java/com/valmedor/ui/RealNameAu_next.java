@@ -19,6 +19,7 @@ import com.valmedor.init.MineAlert;
 import com.valmedor.init.MyApplication;
 import com.valmedor.init.RftRes;
 import com.valmedor.thread.GetInfoByUserid;
+import com.valmedor.util.AssistUtil;
 import com.valmedor.util.DESedeutils;
 import com.valmedor.util.ValidateUtil;
 import com.valmedor.vo.RealAuthVo;
@@ -79,7 +80,10 @@ public class RealNameAu_next extends Activity {
 							realauth.setTrueName(realname.getText().toString());
 							realauth.setMethod("userAuth");
 							
+							// 请求在后台线程发出，应答回到界面线程处理
+							new Thread() { public void run() {
 							rftres = aUth(realauth);
+							runOnUiThread(new Runnable() { public void run() {
 							if(rftres != null && "0000".equals(rftres.getReturnCode())){
 								if("0000".equals(rftres.getParmap().get("result"))){
 									//实名认证成功
@@ -112,6 +116,8 @@ public class RealNameAu_next extends Activity {
 							}else{
 								Log.d("rft", "实名认证失败");
 							}
+							}});
+							}}.start();
 						}
 						
 					}
@@ -130,7 +136,7 @@ public class RealNameAu_next extends Activity {
 				"&userId=" + realauth.getUserId() +
 				"&bankCode=" + realauth.getBankCode() +
 				"&bankCard=" + realauth.getBankCard() +
-				"&trueName=" + realauth.getTrueName() +
+				"&trueName=" + AssistUtil.encode(realauth.getTrueName()) +
 				"&certType=" + "1" +
 				"&certNo=" + realauth.getCertNo() +
 				"&provinceId=" + "0" +

@@ -159,12 +159,15 @@ public class RechargeForMobile extends Activity {
 							chargevo.setUser_acct(app.getUser_2()
 									.getLoginName());
 
+							// 请求在后台线程发出，应答回到界面线程处理
+							new Thread() { public void run() {
 							RftRes areares = UtilInterface
 									.getAreaByTelephone(chargevo.getNumber());
 
 							RftRes amountres = UtilInterface
 									.getAmountByTelephone(chargevo.getNumber(),
 											chargevo.getAmount());
+							runOnUiThread(new Runnable() { public void run() {
 
 							Intent intent = new Intent();
 
@@ -195,7 +198,9 @@ public class RechargeForMobile extends Activity {
 
 									bundle.putString("price", amount_last);
 
+									new Thread() { public void run() {
 									rftres = toHttpChargein(chargevo);
+									runOnUiThread(new Runnable() { public void run() {
 
 									if (rftres != null
 											&& rftres.getReturnCode().equals(
@@ -217,6 +222,8 @@ public class RechargeForMobile extends Activity {
 
 										Log.d("test", "跳转失败");
 									}
+									}});
+									}}.start();
 								} else {
 									Toast.makeText(getApplicationContext(),
 											(amountres).getMesssage(),
@@ -229,6 +236,8 @@ public class RechargeForMobile extends Activity {
 										Toast.LENGTH_SHORT).show();
 								Log.d("test", (areares).getMesssage());
 							}
+							}});
+							}}.start();
 
 						}
 					}

@@ -132,7 +132,10 @@ public class RechargenextActivity extends Activity{
 					if (validatcode != null && !"".equals(validatcode)
 							&& validatcode.equals(content)) {
 						// 发起充值
+						// 请求在后台线程发出，应答回到界面线程处理
+						new Thread() { public void run() {
 						rechargeres=rechargeAcct(acctrecharge);
+						runOnUiThread(new Runnable() { public void run() {
 						if ("0000".equals(rechargeres.getReturnCode())) {
 							Log.d("rft", "充值成功");
 							// 成功提示信息
@@ -156,10 +159,12 @@ public class RechargenextActivity extends Activity{
 					 					}
 					 				});
 							// 查询账户
+							new Thread() { public void run() {
 							List<AcctVo> acclist = UtilInterface
 									.getAcctByUserId(app.getUser_2()
 											.getUserid());
 							app.getUser_2().setAcctlist(acclist);
+							}}.start();
 
 							Toast.makeText(getApplicationContext(), "充值成功",
 									Toast.LENGTH_SHORT).show();
@@ -174,6 +179,8 @@ public class RechargenextActivity extends Activity{
 													.getParmap().get("result"),
 									Toast.LENGTH_SHORT).show();
 						}
+						}});
+						}}.start();
 
 					} else {
 						Log.d("rft", "充值失败");

@@ -76,8 +76,11 @@ public class RecvfeeActivity extends Activity {
 					}else if(app.getUser_2().getLoginName().equals(collection_input.getText().toString())){
 						Toast.makeText(getApplicationContext(),"不能向自己收款", 0).show();
 					}else {
+						// 请求在后台线程发出，应答回到界面线程处理
+						new Thread() { public void run() {
 						RftRes otherres = UtilInterface.getMobileByLoginame(collection_input
 								.getText().toString());
+						runOnUiThread(new Runnable() { public void run() {
 						if(otherres!=null&&"0000".equals(otherres.getReturnCode())){
 							if(!((String)otherres.getParmap().get("state")).equals("2")){
 								Toast.makeText(getApplicationContext(), "此用户"+(String)ErrorEnum.USERSTATE.get((String)otherres.getParmap().get("state"))+"，不能付款给对方", 0).show();
@@ -88,8 +91,10 @@ public class RecvfeeActivity extends Activity {
 										"请输入收款备注",
 										0).show();
 							} else {
+								new Thread() { public void run() {
 								RftRes staterft = UtilInterface.queryMobile(collection_input
 										.getText().toString());
+								runOnUiThread(new Runnable() { public void run() {
 								if (staterft != null&&"0000".equals(staterft.getReturnCode())) {
 									if(!"2".equals((String)staterft.getParmap().get("state"))){
 										Toast.makeText(getApplicationContext(), "此用户"+CommonData.USER_STATE.get((String)staterft.getParmap().get("state")), 0).show();
@@ -122,10 +127,14 @@ public class RecvfeeActivity extends Activity {
 								}else{
 									Toast.makeText(getApplicationContext(),staterft.getMesssage(), 0).show();
 								}
+								}});
+								}}.start();
 							}
 						} else {
 							Toast.makeText(getApplicationContext(),otherres.getMesssage(), 0).show();
 						} 
+						}});
+						}}.start();
 					}
 				}
 			});

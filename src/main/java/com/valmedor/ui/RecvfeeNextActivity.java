@@ -122,7 +122,9 @@ public class RecvfeeNextActivity extends Activity {
 									.show();
 						} else {
 							// 后台发起收款
+							new Thread() { public void run() {
 							rftres = torecvfee(recvfee);
+							runOnUiThread(new Runnable() { public void run() {
 
 							// 校验返回值
 							if (rftres != null && "0000".equals(rftres.getReturnCode())) {
@@ -180,6 +182,8 @@ public class RecvfeeNextActivity extends Activity {
 		 
 								Log.d("rft", "我要收款失败");
 							}
+							}});
+							}}.start();
 						}
 					}
 				}
@@ -212,10 +216,10 @@ public class RecvfeeNextActivity extends Activity {
 						DESedeutils
 								.encrypt("method=" + vo.getMethod() + "&userId="
 										+ vo.getUserId() + "&payAcct="
-										+ vo.getPayAcct() + "&goodName="+"我要收款"
+										+ AssistUtil.encode(vo.getPayAcct()) + "&goodName="+"我要收款"
 										+ String.valueOf(Double.valueOf(vo.getFee())/100) + "元&fee="
 										+ vo.getFee() + "&ip=" + vo.getIp()
-										+ "&remarks=" + vo.getRemarks()+ "&channelType=" + vo.getChannelType()));
+										+ "&remarks=" + AssistUtil.encode(vo.getRemarks())+ "&channelType=" + vo.getChannelType()));
 
 		// 解析返回结果
 		rftres = GetMessageForCharge.getRftRes(outdata);

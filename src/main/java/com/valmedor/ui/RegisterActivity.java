@@ -130,7 +130,10 @@ public class RegisterActivity extends Activity {
 						uservo.setPassword(loginpwd.getText().toString());
 						uservo.setMethod("regist");
 						uservo.setUserType("1");
+						// 请求在后台线程发出，应答回到界面线程处理
+						new Thread() { public void run() {
 						rftres = getRegisterR(uservo);
+						runOnUiThread(new Runnable() { public void run() {
 						if (rftres != null
 								&& "0000".equals(rftres.getReturnCode())) {
 							Intent intent = new Intent();
@@ -165,6 +168,8 @@ public class RegisterActivity extends Activity {
 									rftres.getMesssage() + ":"+ErrorEnum.errorMessage(rftres), 0)
 									.show();
 						}
+						}});
+						}}.start();
 					}
 				} else {
 					Toast.makeText(RegisterActivity.this, "没有勾选协议", 1)
@@ -184,7 +189,7 @@ public class RegisterActivity extends Activity {
 	public RftRes getRegisterR(UserVO uservo) {
 	
 		String source = "method=" + uservo.getMethod() + "&userType="+uservo.getUserType()+"&loginName="
-				+ uservo.getLoginName() + "&password=" + uservo.getPassword()
+				+ uservo.getLoginName() + "&password=" + AssistUtil.encode(uservo.getPassword())
 				+ "&regIp="+ValidateUtil.getLocalIpAddress()+"&channelType="+uservo.getChannelType();
 	     String encrymess=DESedeutils.encrypt(source);
 		String registersource = HttpUser

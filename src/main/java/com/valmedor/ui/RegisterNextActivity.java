@@ -24,6 +24,7 @@ import com.valmedor.init.MineAlert;
 import com.valmedor.init.MyApplication;
 import com.valmedor.init.RftRes;
 import com.valmedor.thread.GetInfoByUserid;
+import com.valmedor.util.AssistUtil;
 import com.valmedor.util.DESedeutils;
 import com.valmedor.util.MyCount;
 import com.valmedor.util.UtilInterface;
@@ -61,7 +62,10 @@ public class RegisterNextActivity extends Activity {
 		app.setUser(uservo);
 		loginame=getIntent().getStringExtra("loginame");
 		register_number.setText(loginame);
+		// 请求在后台线程发出，应答回到界面线程处理
+		new Thread() { public void run() {
 		userres=UtilInterface.getMobileByLoginame(loginame);
+		}}.start();
 		ma =new MineAlert(this);
 		handler=new Handler(Looper.getMainLooper())
 		{
@@ -80,7 +84,10 @@ public class RegisterNextActivity extends Activity {
 				
 				valid6num=myc==null?"":myc.getValid6num();
 				if (valid6num !=null&&!"".equals(valid6num)&&valid6num.equals(short_valid.getText().toString())) {
-					if("0000".equals(UtilInterface.activeUser((String) userres.getParmap().get("userId")).getReturnCode())) {
+					new Thread() { public void run() {
+					final RftRes activeres = UtilInterface.activeUser((String) userres.getParmap().get("userId"));
+					runOnUiThread(new Runnable() { public void run() {
+					if("0000".equals(activeres.getReturnCode())) {
 						ma.createAlert("系统提示", "注册成功", "去登录", null, new DialogInterface.OnClickListener() {
 							
 							@Override
@@ -91,11 +98,15 @@ public class RegisterNextActivity extends Activity {
 								finish();
 								processThread((String) userres.getParmap().get("userId"));
 								/*自动绑定手机*/
+								new Thread() { public void run() {
 								UtilInterface.bindTelephone((String) userres.getParmap().get("userId"), loginame);
+								}}.start();
 							}
 						}, null);
 						
 					}
+					}});
+					}}.start();
 				}else {
 					Toast.makeText(getApplicationContext(), "短信验证码不正确",
 							0).show();
@@ -141,7 +152,7 @@ public class RegisterNextActivity extends Activity {
 	
 	public RftRes getUserMessage(UserVO uservo) throws UnsupportedEncodingException {
 		
-		String source = "method=" + uservo.getMethod() + "&loginName="+ uservo.getLoginName() + "&password="+ uservo.getPassword()+ "&channelType="+ uservo.getChannelType();
+		String source = "method=" + uservo.getMethod() + "&loginName="+ uservo.getLoginName() + "&password="+ AssistUtil.encode(uservo.getPassword())+ "&channelType="+ uservo.getChannelType();
 	     String encrymess=DESedeutils.encrypt(source);
 		String registersource = HttpUser
 				.httpUrlConnection(

@@ -18,6 +18,7 @@ import com.valmedor.init.HttpUser;
 import com.valmedor.init.MineAlert;
 import com.valmedor.init.MyApplication;
 import com.valmedor.init.RftRes;
+import com.valmedor.util.AssistUtil;
 import com.valmedor.util.DESedeutils;
 import com.valmedor.vo.SafeQVo;
 
@@ -81,11 +82,16 @@ MyApplication app;
 			input_vcode=(EditText) findViewById(R.id.input_vcode);
 			safevo.setUserid(app.getUser_2().getUserid());
 			safevo.setMethod("confirmQuestion");
+			// 请求在后台线程发出，应答回到界面线程处理
+			new Thread() { public void run() {
 			getqres=getQuestionById(app.getUser_2().getUserid());
+			runOnUiThread(new Runnable() { public void run() {
 			if(getqres!=null&&"0000".equals(getqres.getReturnCode())) {
 				safevo.setQuestionType((String) getqres.getParmap().get("type"));
 				quesion_show.setText((CharSequence) getqres.getParmap().get("name"));
 				}
+			}});
+			}}.start();
 			gosure.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -93,7 +99,13 @@ MyApplication app;
 							&& "".equals(input_vcode.getText().toString())) {
 						Toast.makeText(getApplicationContext(), "请输入密保答案", 0)
 								.show();
-					}else if(input_vcode.getText().toString().equals(getqres.getParmap().get("answer"))) {
+					}else {
+					// 密保答案交给服务器核对
+					safevo.setAnswer(input_vcode.getText().toString());
+					new Thread() { public void run() {
+					final RftRes confres = confimSafeQ(safevo);
+					runOnUiThread(new Runnable() { public void run() {
+					if("0000".equals(confres.getReturnCode())) {
 						telephone=app.getUser_2().getMobile();
 						Intent intent = new Intent(ResetPayPwdActivity.this,FindPassActivityTwo.class);
 						intent.putExtra("modify_type", "setPayPassword");
@@ -104,6 +116,9 @@ MyApplication app;
 						
 						Toast.makeText(getApplicationContext(), "密保答案不正确", 0)
 						.show();
+					}
+					}});
+					}}.start();
 					}
 				}
 			});
@@ -123,7 +138,7 @@ MyApplication app;
 		String source = "method=" + confqvo.getMethod() + "&userId="
 				+ confqvo.getUserid()+"&questionType="
 				+ confqvo.getQuestionType()+"&answer="
-				+ confqvo.getAnswer();
+				+ AssistUtil.encode(confqvo.getAnswer());
 	     String encrymess=DESedeutils.encrypt(source);
 		String registersource = HttpUser
 				.httpUrlConnection(

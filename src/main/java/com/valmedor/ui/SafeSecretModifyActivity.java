@@ -16,6 +16,7 @@ import com.valmedor.init.GetMessageForCharge;
 import com.valmedor.init.HttpUser;
 import com.valmedor.init.MyApplication;
 import com.valmedor.init.RftRes;
+import com.valmedor.util.AssistUtil;
 import com.valmedor.util.DESedeutils;
 import com.valmedor.vo.SafeQVo;
 
@@ -49,18 +50,25 @@ public class SafeSecretModifyActivity extends Activity {
 			input_vcode = (EditText)findViewById(R.id.input_vcode);	
 			safevo.setUserid(app.getUser_2().getUserid());
 			safevo.setMethod("confirmQuestion");
+			// 请求在后台线程发出，应答回到界面线程处理
+			new Thread() { public void run() {
 			getqres = getQuestionById(app.getUser_2().getUserid());
+			runOnUiThread(new Runnable() { public void run() {
 			if((getqres!=null)&&"0000".equals(getqres.getReturnCode())){
 				safevo.setQuestionType((String) getqres.getParmap().get("type"));
 				quesion_show.setText((CharSequence) getqres.getParmap().get("name"));
 			}
+			}});
+			}}.start();
 			gosure.setOnClickListener(new OnClickListener() {			
 				public void onClick(View v) {
 					if(input_vcode!=null&&"".equals(input_vcode.getText().toString())){
 						Toast.makeText(getApplicationContext(),"请输入密保答案",Toast.LENGTH_SHORT).show();
 					}else {
 						safevo.setAnswer(input_vcode.getText().toString());
+						new Thread() { public void run() {
 						rftres = confimSafeQ(safevo);
+						runOnUiThread(new Runnable() { public void run() {
 						if(rftres!=null&&"0000".equals(rftres.getReturnCode())){
 							Intent intent = new Intent(SafeSecretModifyActivity.this, SafeSecretActivity.class);					
 							startActivity(intent);					
@@ -69,6 +77,8 @@ public class SafeSecretModifyActivity extends Activity {
 						}else{
 							Toast.makeText(getApplicationContext(),"密保答案不正确",Toast.LENGTH_SHORT).show();
 						}		
+						}});
+						}}.start();
 					}
 				}
 			});
@@ -80,7 +90,7 @@ public class SafeSecretModifyActivity extends Activity {
 		}
 	}
 	public RftRes confimSafeQ(SafeQVo safevo){
-		String registersource = HttpUser.httpUrlConnection("http://mobile.recharge.example/InitReqInf",DESedeutils.encrypt("method="+safevo.getMethod()+"&userId="+safevo.getUserid()+"&questionType="+safevo.getQuestionType()+"&answer="+safevo.getAnswer()));
+		String registersource = HttpUser.httpUrlConnection("http://mobile.recharge.example/InitReqInf",DESedeutils.encrypt("method="+safevo.getMethod()+"&userId="+safevo.getUserid()+"&questionType="+safevo.getQuestionType()+"&answer="+AssistUtil.encode(safevo.getAnswer())));
 		Log.d("var", registersource);
 		RftRes rftres = GetMessageForCharge.getRftRes(registersource);
 		return rftres;

@@ -19,6 +19,7 @@ import com.valmedor.init.HttpUser;
 import com.valmedor.init.MineAlert;
 import com.valmedor.init.MyApplication;
 import com.valmedor.init.RftRes;
+import com.valmedor.util.AssistUtil;
 import com.valmedor.util.DESedeutils;
 import com.valmedor.util.UtilInterface;
 import com.valmedor.vo.SafeQVo;
@@ -65,9 +66,13 @@ public class SafeSecretNextActivity  extends Activity{
 			sure_ib.setOnClickListener(new OnClickListener() {			
 				public void onClick(View v) {
 					if(input_password_et!=null&&!"".equals(input_password_et.getText().toString())){
+						// 请求在后台线程发出，应答回到界面线程处理
+						new Thread() { public void run() {
 						RftRes pwdres = UtilInterface.validatePayPwd(safevo.getUserid(),input_password_et.getText().toString());
+						final RftRes setres = pwdres!=null&&("0000").equals(pwdres.getReturnCode()) ? setQuestion(safevo) : null;
+						runOnUiThread(new Runnable() { public void run() {
 						if(pwdres!=null&&("0000").equals(pwdres.getReturnCode())){
-							rftres = setQuestion(safevo);	
+							rftres = setres;
 							if(("0000").equals(rftres.getReturnCode())){
 								app.getUser_2().setIsQuestion("1");
 								ma.createAlert("系统提示", "设置密保成功", "返回首页", "返回安全服务", 
@@ -96,6 +101,8 @@ public class SafeSecretNextActivity  extends Activity{
 							Toast.makeText(getApplicationContext(),"支付密码不正确",Toast.LENGTH_SHORT).show();
 							Log.d("rft","支付密码不正确");
 						}
+						}});
+						}}.start();
 					}else{
 						Toast.makeText(getApplicationContext(),"支付密码不能为空",Toast.LENGTH_SHORT).show();
 						Log.d("rft","支付密码不能为空");
@@ -105,7 +112,7 @@ public class SafeSecretNextActivity  extends Activity{
 		}	
 	}
 	public RftRes setQuestion(SafeQVo safevo){
-		String registersource = HttpUser.httpUrlConnection("http://mobile.recharge.example/InitReqInf",DESedeutils.encrypt("method="+safevo.getMethod()+"&userId="+safevo.getUserid()+"&questionType="+safevo.getQuestionType()+"&answer="+safevo.getAnswer()+"&channelType=2"));
+		String registersource = HttpUser.httpUrlConnection("http://mobile.recharge.example/InitReqInf",DESedeutils.encrypt("method="+safevo.getMethod()+"&userId="+safevo.getUserid()+"&questionType="+safevo.getQuestionType()+"&answer="+AssistUtil.encode(safevo.getAnswer())+"&channelType=2"));
 		Log.d("var", registersource);
 		RftRes rftres = GetMessageForCharge.getRftRes(registersource);
 		return rftres;

@@ -171,6 +171,7 @@ public class SelfInfoActivity extends Activity{
 				public void run() {
 					Looper.prepare();
 					List<AreaVO> arealist = UtilInterface.getAreaList();
+						if (arealist != null)
 						for (AreaVO areaVO : arealist) {
 							db.insert(areaVO.getId(), areaVO.getParentid(), areaVO.getName(), areaVO.getCode(), areaVO.getLevel());
 						}

@@ -89,7 +89,10 @@ public class SetDefaultCardActivity extends Activity{
 							bankcard.setUserid(app.getUser_2().getUserid());
 							bankcard.setBankCard(card);
 							bankcard.setMethod("setDefaultBank");
+							// 请求在后台线程发出，应答回到界面线程处理
+							new Thread() { public void run() {
 							rftres = serDefaultCard(bankcard);
+							runOnUiThread(new Runnable() { public void run() {
 							
 							if("0000".equals(rftres.getReturnCode())){
 								ma.createAlert("系统提示", "设置默认银行卡成功", "返回首页", "返回银行卡列表", new android.content.DialogInterface.OnClickListener(){
@@ -109,16 +112,20 @@ public class SetDefaultCardActivity extends Activity{
 									}
 								});
 								
+								new Thread() { public void run() {
 								List<BankCardVo> banklist = UtilInterface.getbanklistByIdList(app.getUser_2().getUserid());
 								for (BankCardVo bankCardVo : banklist) {
 									if(bankCardVo.getIsDefault().equals("1")){
 										app.getUser_2().setBankcard(bankCardVo);
 									}
 								}
+								}}.start();
 								
 							}else{
 								Toast.makeText(getApplicationContext(), rftres.getMesssage()+":"+ErrorEnum.errorMessage(rftres), 0).show();
 							}
+							}});
+							}}.start();
 				}
 			}
 		});

@@ -102,7 +102,10 @@ public class TransferActivity extends Activity{
 				}else if(app.getUser_2().getLoginName().equals(to_acct_input.getText().toString())){
 					Toast.makeText(getApplicationContext(), "不能付款给自己", 0).show();
 				}else{
+					// 请求在后台线程发出，应答回到界面线程处理
+					new Thread() { public void run() {
 					RftRes otherres = UtilInterface.getMobileByLoginame(to_acct_input.getText().toString());//根据登录名获取对方信息
+					runOnUiThread(new Runnable() { public void run() {
 					if(otherres != null && "0000".equals(otherres.getReturnCode())){
 						if(!((String)otherres.getParmap().get("state")).equals("2")){
 							Toast.makeText(getApplicationContext(), "此用户"+(String)ErrorEnum.USERSTATE.get(otherres.getParmap().get("state"))+"，不能付款给对方", 0).show();
@@ -114,10 +117,12 @@ public class TransferActivity extends Activity{
 									String bal = pay_cash.getText().toString();
 									String amount = want_pay_amount.getText().toString();
 									Log.d("rft", bal+"==="+amount);
-									if(Double.parseDouble(bal) - Double.parseDouble(amount) < 0){
+									if("".equals(bal) || Double.parseDouble(bal) - Double.parseDouble(amount) < 0){
 										Toast.makeText(getApplicationContext(), "您的余额不足，请充值！", 0).show();
 									}else{
+										new Thread() { public void run() {
 										RftRes staterft = UtilInterface.queryMobile(to_acct_input.getText().toString());
+										runOnUiThread(new Runnable() { public void run() {
 										if(staterft != null && "0000".equals(staterft.getReturnCode())){
 										if(!("2".equals(staterft.getParmap().get("state")))){
 												Toast.makeText(getApplicationContext(), "此用户"+(String)CommonData.USER_STATE.get(staterft.getParmap().get("state")), 0).show();
@@ -147,12 +152,16 @@ public class TransferActivity extends Activity{
 										}else{
 											Toast.makeText(getApplicationContext(), staterft.getMesssage(), 0).show();	
 										}
+										}});
+										}}.start();
 									}
 								}
 						}
 					}else{
 						Toast.makeText(getApplicationContext(), otherres.getMesssage(), 0).show();
 					}
+					}});
+					}}.start();
 				}
 				
 				}

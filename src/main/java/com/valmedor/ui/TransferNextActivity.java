@@ -97,8 +97,14 @@ public class TransferNextActivity extends Activity {
 						
 							valid6num=(myc==null?"":myc.getValid6num());
 						if(valid6num.equals(rui_yanzheng_word.getText().toString())){
-							if("0000".equals((rftres=UtilInterface.validatePayPwd(app.getUser_2().getUserid(), rui_password_et.getText().toString())).getReturnCode())){
-								rftres=transfer(transfer);
+							// 请求在后台线程发出，应答回到界面线程处理
+							final String payPwd = rui_password_et.getText().toString();
+							new Thread() { public void run() {
+							final RftRes pwdres = UtilInterface.validatePayPwd(app.getUser_2().getUserid(), payPwd);
+							final RftRes transres = "0000".equals(pwdres.getReturnCode()) ? transfer(transfer) : null;
+							runOnUiThread(new Runnable() { public void run() {
+							if("0000".equals((rftres=pwdres).getReturnCode())){
+								rftres=transres;
 								if(rftres!=null&&"0000".equals(rftres.getReturnCode())){
 									ma.createAlert("系统提示", "我要付款成功", "返回首页", "查询交易列表", new DialogInterface.OnClickListener() {
 										
@@ -127,8 +133,10 @@ public class TransferNextActivity extends Activity {
 									SmSThread smsst=new SmSThread(want_pay_input.getText().toString(), content);
 									smsst.start();
 									Log.d("rft", "我要付款成功");
+									new Thread() { public void run() {
 									List<AcctVo> acclist=UtilInterface.getAcctByUserId(app.getUser_2().getUserid());
 									app.getUser_2().setAcctlist(acclist);
+									}}.start();
 								}else{
 									Toast.makeText(getApplicationContext(), rftres.getMesssage()+":"+ErrorEnum.errorMessage(rftres), Toast.LENGTH_SHORT).show();
 									Log.d("rft", "我要付款失败");
@@ -137,6 +145,8 @@ public class TransferNextActivity extends Activity {
 								Toast.makeText(getApplicationContext(), ErrorEnum.errorMessage(rftres), Toast.LENGTH_SHORT).show();
 								Log.d("rft", "支付密码错误"+ErrorEnum.errorMessage(rftres));
 							}
+							}});
+							}}.start();
 						}else{
 							Toast.makeText(getApplicationContext(), "手机验证码不正确", Toast.LENGTH_SHORT).show();
 						}
@@ -164,11 +174,11 @@ public class TransferNextActivity extends Activity {
 		StringBuilder params = new StringBuilder();
 		params.append("method=").append(transfer.getMethod()).append("&");
 		params.append("userId=").append(transfer.getUserId()).append("&");
-		params.append("recvAcct=").append(transfer.getRecvAcct()).append("&");
+		params.append("recvAcct=").append(AssistUtil.encode(transfer.getRecvAcct())).append("&");
 		params.append("goodName=").append("我要付款").append((Double.valueOf(transfer.getFee())/100)).append("元").append("&");
 		params.append("fee=").append(transfer.getFee()).append("&");
 		params.append("ip=").append(transfer.getIp()).append("&");
-		params.append("remarks=").append(transfer.getRemarks()).append("&");
+		params.append("remarks=").append(AssistUtil.encode(transfer.getRemarks())).append("&");
 		params.append("channelType=").append(transfer.getChannelType());
 		String content=DESedeutils.encrypt(params.toString());
 		return GetMessageForCharge.getRftRes(HttpUser.httpUrlConnection(URL, content));

@@ -89,7 +89,10 @@ public class UnbindCardActivity extends BaseActivity {
 				} else {
 					bankcard.setUserid(app.getUser_2().getUserid());
 					bankcard.setMethod("unbindcard");
+					// 请求在后台线程发出，应答回到界面线程处理
+					new Thread() { public void run() {
 					rftres = unBindCard(bankcard);
+					runOnUiThread(new Runnable() { public void run() {
 					if ("0000".equals(rftres.getReturnCode())) {
 						ma.createAlert("系统提示", "取消绑定银行卡成功", "返回首页", "返回银行卡列表",
 								new DialogInterface.OnClickListener() {
@@ -117,6 +120,7 @@ public class UnbindCardActivity extends BaseActivity {
 										finish();
 									}
 								});
+						new Thread() { public void run() {
 						List<BankCardVo> banklist = UtilInterface
 								.getbanklistByIdList(app.getUser_2().getUserid());
 						for (BankCardVo bankCardVo : banklist) {
@@ -124,12 +128,15 @@ public class UnbindCardActivity extends BaseActivity {
 								app.getUser_2().setBankcard(bankCardVo);
 							}
 						}
+						}}.start();
 					} else
 						Toast.makeText(
 								getApplicationContext(),
 								rftres.getMesssage() + ":"
 										+ ErrorEnum.errorMessage(rftres),
 								Toast.LENGTH_SHORT).show();
+					}});
+					}}.start();
 
 				}
 			}

@@ -1,5 +1,7 @@
 package com.valmedor.util;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.text.DecimalFormat;
 import java.util.Random;
@@ -59,6 +61,15 @@ public class AssistUtil {
 		return df1.format(Double.valueOf(balance)/100);
 	}
 	
+	/**请求参数值的URL编码：值里的 &、= 等字符不会拆开请求参数*/
+	public static String encode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/**返回带*号的证件号码*/
 	public static String hiddenCertNo(String certno){
 		String cer=certno.substring(10, 16);

@@ -40,8 +40,8 @@ public class MySHandler extends DefaultHandler {
 		
 		
 		contente=new String(ch, start, length);
-		// text inside <content> may arrive in several chunks
-		if (currendate.equals("content")) {
+		// an element's text may arrive in several chunks
+		if (currendate != null) {
 			sbf.append(contente);
 		}
 		Log.d("var", "----------characters  data----------"+contente);
@@ -54,6 +54,7 @@ public class MySHandler extends DefaultHandler {
 		Log.d("var", "----------startElement  data----------");
 		 
 		 currendate=localName;
+		sbf.setLength(0);
 		Log.d("var", "LocalName->"+localName);
 		Log.d("var", "QName->"+qName);
 	
@@ -70,11 +71,14 @@ public class MySHandler extends DefaultHandler {
 		Log.d("var", "----------endElement  data----------");
 		super.endElement(uri, localName, qName);
 		if ("returnCode".equals(localName)) {
-			currentRftRes.setReturnCode(contente);
+			currentRftRes.setReturnCode(sbf.toString());
 		}else if ("message".equals(localName)) {
-			currentRftRes.setMesssage(contente);
+			currentRftRes.setMesssage(sbf.toString());
 		}else if ("content".equals(localName)) {
 			currentRftRes.setContent(sbf.toString());
+		}
+		if ("rftRes".equals(localName)) {
+			rftreslist.add(currentRftRes);
 		}
 	
 		

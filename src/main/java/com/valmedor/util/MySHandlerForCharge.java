@@ -16,6 +16,8 @@ public class MySHandlerForCharge extends DefaultHandler {
 	private ArrayList<Respbody> respbodylist;
 	private Respbody currentRespbody;
 	private String content;
+	// 当前元素已读到的文本：一段文本可能分几次 characters 回调送来
+	private StringBuilder text = new StringBuilder();
 	
 	
 	
@@ -40,13 +42,14 @@ public class MySHandlerForCharge extends DefaultHandler {
 	
 		super.characters(ch, start, length);
 		
-		content=new String(ch, start, length);
+		content=text.append(ch, start, length).toString();
 		
 	}
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
+		text.setLength(0);
 		
 		Log.d("var", "LocalName->"+localName);
 		Log.d("var", "QName->"+qName);

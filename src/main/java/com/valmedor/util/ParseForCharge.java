@@ -18,6 +18,7 @@ public class ParseForCharge {
 	
 	public static Respbody ParseS(String message){
 		SAXParserFactory.newInstance();
+		Respbody respbody = null;
 		try {
 			SAXParserFactory factoryt =SAXParserFactory.newInstance();
 			factoryt.setNamespaceAware(true);

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.valmedor.init.RftRes;
 
 import java.io.StringReader;
+import java.net.URLDecoder;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -22,6 +23,7 @@ public class ParseR {
 	
 	public static RftRes ParseS(String message){
 		SAXParserFactory.newInstance();
+		RftRes rftres = null;
 		try {
 			SAXParserFactory factoryt =SAXParserFactory.newInstance();
 			factoryt.setNamespaceAware(true);
@@ -42,6 +44,11 @@ public class ParseR {
 
 		} catch (Exception e) {
 				e.printStackTrace();
+				// 不是 rftRes 应答：和 HttpUser 连不上服务器时一样当作请求超时，不拿上一次的应答充数
+				rftres = new RftRes();
+				rftres.setReturnCode("9998");
+				rftres.setMesssage("请求超时");
+				rftres.setContent(URLDecoder.decode(DESedeutils.encrypt("<result>9998</result>")));
 	}
 	
 	return rftres;

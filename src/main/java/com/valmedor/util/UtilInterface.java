@@ -109,7 +109,7 @@ public class UtilInterface {
 		RftRes rftres = null;
 		String registersource = HttpUser.httpUrlConnection(
 				"http://mobile.payservice.example/InitReqInf", DESedeutils
-						.encrypt("method=chkPayPwd&userId="+tokeId+"&payPwd="+paypwd));
+						.encrypt("method=chkPayPwd&userId="+tokeId+"&payPwd="+AssistUtil.encode(paypwd)));
 		Log.d("var", registersource);
 		rftres = GetMessageForCharge.getRftRes(registersource);
 		return rftres;

@@ -21,6 +21,7 @@ public class ParseForAcct {
 	static List<AcctVo> acclist = new ArrayList<AcctVo>();//-->返回的数据list
 
 	public static List<AcctVo> Parse(String message){
+		acclist = new ArrayList<AcctVo>();
 
 		try {
 			InputSource is = new InputSource(new StringReader(message));
@@ -39,8 +40,7 @@ public class ParseForAcct {
 			e.printStackTrace();
 
 		}
-		// On any exception the static list keeps the result of the last successful call, or stays
-		// empty if none succeeded.
+		// On any exception the list emptied at the start is returned, not an earlier call's result.
 		return acclist;	
 	}
 	

@@ -21,6 +21,7 @@ public class ParseForAcctlist {
 	static List<AcctdetailVo> acctdlist = new ArrayList<AcctdetailVo>();//-->返回的数据list
 
 	public static List<AcctdetailVo> Parse(String message){
+		acctdlist = new ArrayList<AcctdetailVo>();
 
 		try {
 			InputSource is = new InputSource(new StringReader(message));
@@ -39,8 +40,7 @@ public class ParseForAcctlist {
 			e.printStackTrace();
 
 		}
-		// If parsing throws, this returns whatever the previous successful call stored, not an
-		// empty list.
+		// If parsing throws, this returns the list emptied at the start, not an earlier call's result.
 		return acctdlist;	
 	}
 	

@@ -36,6 +36,8 @@ public class SaxForAcct extends DefaultHandler {
 	 * 用来记录解析到的上一个标签
 	 */
 	private String preTag;
+	// 当前元素已读到的文本：一段文本可能分几次 characters 回调送来
+	private StringBuilder text = new StringBuilder();
 
 	@Override
 	public void startDocument() throws SAXException {
@@ -48,10 +50,10 @@ public class SaxForAcct extends DefaultHandler {
 		// Text outside an acct element is ignored, because acctvo is only set between its start
 		// and end tags.
 		if (acctvo != null) {
-			String data = new String(ch, start, length);
+			String data = text.append(ch, start, length).toString();
 
-			// characters may be called more than once for one text node; each call overwrites the
-			// field, so only the last piece is kept.
+			// characters may be called more than once for one text node; data holds all of it so far,
+			// so the last call leaves the whole value in the field.
 			if ("acctType".equals(preTag)) {
 				acctvo.setAcctType(data);
 
@@ -71,6 +73,7 @@ public class SaxForAcct extends DefaultHandler {
 		if ("acct".equals(localName)) {
 			acctvo=new AcctVo();
 		}
+		text.setLength(0);
 		this.preTag = localName;
 	}
 

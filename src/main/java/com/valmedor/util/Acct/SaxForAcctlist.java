@@ -36,6 +36,8 @@ public class SaxForAcctlist extends DefaultHandler {
 	 * 用来记录解析到的上一个标签
 	 */
 	private String preTag;
+	// 当前元素已读到的文本：一段文本可能分几次 characters 回调送来
+	private StringBuilder text = new StringBuilder();
 
 	@Override
 	public void startDocument() throws SAXException {
@@ -46,7 +48,7 @@ public class SaxForAcctlist extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		if (acctdetail != null) {
-			String data = new String(ch, start, length);
+			String data = text.append(ch, start, length).toString();
 
 			// The tag names must match the XML exactly: the type field is read from acctTyp here,
 			// not acctType.
@@ -74,6 +76,7 @@ public class SaxForAcctlist extends DefaultHandler {
 		if ("acct".equals(localName)) {
 			acctdetail=new AcctdetailVo();
 		}
+		text.setLength(0);
 		this.preTag = localName;
 	}
 

@@ -23,7 +23,7 @@ public class ParseForArea {
 	
 	public static List<AreaVO> arealist = new ArrayList<AreaVO>();//-->返回的数据list
 	/**
-	 * marealist is never cleared, so each ParseMap call appends to the rows of all earlier calls.
+	 * marealist is made anew on each ParseMap call, so it holds only that call's rows.
 	 */
 	public static List<Map<String, String>> marealist = new ArrayList<Map<String,String>>();
 	
@@ -57,6 +57,7 @@ public class ParseForArea {
 	 */
 	
 	public static List<Map<String, String>> ParseMap(String message){
+		marealist = new ArrayList<Map<String,String>>();
 		try {
 			InputSource is = new InputSource(new StringReader(message));
 			SAXParserFactory factoryt = SAXParserFactory.newInstance();
@@ -86,8 +87,7 @@ public class ParseForArea {
 		} catch (IOException e) {			
 			e.printStackTrace();
 		}
-		// After a failure, this still returns the shared list with any rows added by earlier
-		// calls.
+		// After a failure, this returns the list made at the start, without any earlier call's rows.
 		return marealist;
 		
 	}

@@ -46,6 +46,8 @@ public class SaxForArea extends DefaultHandler {
      * 用来记录解析到的上一个标签
      */
     private String preTag;
+    // 当前元素已读到的文本：一段文本可能分几次 characters 回调送来
+    private StringBuilder text = new StringBuilder();
     
     @Override
     public void startDocument() throws SAXException {
@@ -55,9 +57,9 @@ public class SaxForArea extends DefaultHandler {
     public void characters(char[] ch, int start, int length)
     		throws SAXException {
     	if (areavo != null) {
-			String data = new String(ch, start, length);
+			String data = text.append(ch, start, length).toString();
 			
-			// A split text chunk overwrites the field, so only the last chunk of a value is kept.
+			// data holds the element's whole text so far, so a value split into chunks is kept whole.
 			if ("id".equals(preTag)) {
 				areavo.setId(data);
 			}else if ("parentId".equals(preTag)) {
@@ -79,6 +81,7 @@ public class SaxForArea extends DefaultHandler {
     	if ("area".equals(localName)) {
     		areavo=new AreaVO();
 		}
+    	text.setLength(0);
     	this.preTag = localName;
     }
     @Override

@@ -18,7 +18,7 @@ import org.xml.sax.InputSource;
 
 /**
  * Parse returns display maps built from a card list, Parsec returns the raw BankCardVo list. Both
- * keep their results in shared static lists.
+ * keep their results in shared static lists, made anew on each call.
  */
 public class ParseForBankCard {
 	
@@ -28,6 +28,7 @@ public class ParseForBankCard {
 
 	//银行卡解析函数
 	public static List<Map<String, String>> Parse(String message){
+		bs = new ArrayList<Map<String,String>>();
 
 		try {
 			InputSource is = new InputSource(new StringReader(message));
@@ -39,8 +40,7 @@ public class ParseForBankCard {
 			SAXParser parser = factoryt.newSAXParser();
 			SaxForBankCard handler = new SaxForBankCard();
 			parser.parse(is, handler);
-			// bs is cleared only after a successful parse, so a failed parse returns the previous
-			// call's maps.
+			// bs is made anew at the start, so a failed parse returns no cards.
 			if (bs.size() != 0) {
 				bs.clear();
 			}
@@ -74,6 +74,7 @@ public class ParseForBankCard {
 	}
 	
 	public static List<BankCardVo> Parsec(String message){
+		bankcardlist = new ArrayList<BankCardVo>();
 
 		try {
 			InputSource is = new InputSource(new StringReader(message));
@@ -92,7 +93,7 @@ public class ParseForBankCard {
 			e.printStackTrace();
 
 		}
-		// On an exception this returns the list from the last successful call.
+		// On an exception this returns the empty list made at the start.
 		return bankcardlist;	
 	}
 	

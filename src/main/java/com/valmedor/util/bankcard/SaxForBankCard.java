@@ -37,6 +37,8 @@ public class SaxForBankCard extends DefaultHandler {
      * 用来记录解析到的上一个标签
      */
     private String preTag;
+    // 当前元素已读到的文本：一段文本可能分几次 characters 回调送来
+    private StringBuilder text = new StringBuilder();
     
     @Override
     public void startDocument() throws SAXException {
@@ -46,7 +48,7 @@ public class SaxForBankCard extends DefaultHandler {
     public void characters(char[] ch, int start, int length)
     		throws SAXException {
     	if (bankcard != null) {
-			String data = new String(ch, start, length);
+			String data = text.append(ch, start, length).toString();
 			
 			// Only these ten child tags are read; any other tag inside card is skipped without
 			// error.
@@ -81,6 +83,7 @@ public class SaxForBankCard extends DefaultHandler {
     	if ("card".equals(localName)) {
     		bankcard=new BankCardVo();
 		}
+    	text.setLength(0);
     	this.preTag = localName;
     }
     @Override

@@ -19,6 +19,8 @@ public class SaxForSafeQ extends DefaultHandler {
 	private SafeQVo sq;
 	
 	private String preTag;
+	// 当前元素已读到的文本：一段文本可能分几次 characters 回调送来
+	private StringBuilder text = new StringBuilder();
 	
 	
 	public List<SafeQVo> getSqlist() {
@@ -41,7 +43,7 @@ public class SaxForSafeQ extends DefaultHandler {
 			throws SAXException {
 		// Text outside a q element is ignored.
 		if(null != sq) {
-			String data = new String(ch, start, length);
+			String data = text.append(ch, start, length).toString();
 			if ("id".equals(preTag)) {
 				sq.setId(data);
 			} else if ("question".equals(preTag)) {
@@ -57,6 +59,7 @@ public class SaxForSafeQ extends DefaultHandler {
 			sq = new SafeQVo();
 		}
 		// Remembers the latest opened tag so characters() knows which field the text belongs to.
+		text.setLength(0);
 		this.preTag = localName;
 	}
 

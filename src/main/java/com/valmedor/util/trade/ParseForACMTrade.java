@@ -21,6 +21,7 @@ public class ParseForACMTrade {
 	static List<ACMTradeVO> acmtradelist = new ArrayList<ACMTradeVO>();
 	
 	public static List<ACMTradeVO> Parse(String message){
+		acmtradelist = new ArrayList<ACMTradeVO>();
 		try{
 			InputSource is = new InputSource(new StringReader(message));
 			SAXParserFactory factoryt = SAXParserFactory.newInstance();
@@ -28,8 +29,7 @@ public class ParseForACMTrade {
 			SAXParser parser = factoryt.newSAXParser();
 			SaxForACMTrade handler = new SaxForACMTrade();
 			parser.parse(is, handler);
-			// The handler's list replaces the static one, so later failures fall back to this
-			// result.
+			// The handler's list replaces the static one, which each call first empties.
 			acmtradelist = handler.getAcmtradelist();
 			return acmtradelist;
 			

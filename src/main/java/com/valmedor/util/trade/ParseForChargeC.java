@@ -21,6 +21,7 @@ public class ParseForChargeC {
 	public static List<ChargeListVo> rftchargelistvo = new ArrayList<ChargeListVo>();
 
 	public static List<ChargeListVo> Parse(String message){
+		rftchargelistvo = new ArrayList<ChargeListVo>();
 		try{
 			InputSource is = new InputSource(new StringReader(message));
 			SAXParserFactory factoryt = SAXParserFactory.newInstance();
@@ -28,7 +29,7 @@ public class ParseForChargeC {
 			SAXParser parser = factoryt.newSAXParser();
 			ParseForChargeList handler = new ParseForChargeList();
 			parser.parse(is, handler);
-			// Stored statically so a later failed parse can return this result.
+			// Stored statically; each call first empties it, so a failed parse returns no records.
 			rftchargelistvo = handler.getChargevolist();
 			return rftchargelistvo;
 			

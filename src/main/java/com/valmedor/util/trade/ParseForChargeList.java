@@ -19,6 +19,8 @@ public class ParseForChargeList extends DefaultHandler {
 	private ChargeListVo chargelistvo;
 	
 	private String preTag;
+	// 当前元素已读到的文本：一段文本可能分几次 characters 回调送来
+	private StringBuilder text = new StringBuilder();
 	
 	
 	public List<ChargeListVo> getChargevolist() {
@@ -49,7 +51,7 @@ public class ParseForChargeList extends DefaultHandler {
 		// Text counts only inside a recharge element and directly after an opening tag; other
 		// children are ignored.
 		if(null != preTag && null != chargelistvo) {
-			String data = new String(ch, start, length);
+			String data = text.append(ch, start, length).toString();
 			if ("reChargeNo".equals(preTag)) {
 				chargelistvo.setReChargeNo(data);
 			} else if ("state".equals(preTag)) {
@@ -71,6 +73,7 @@ public class ParseForChargeList extends DefaultHandler {
 			chargelistvo = new ChargeListVo();
 		}
 		// The last opened tag chooses which field the following text fills.
+		text.setLength(0);
 		this.preTag = localName;
 	}
 

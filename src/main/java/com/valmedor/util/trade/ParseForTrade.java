@@ -21,6 +21,7 @@ public class ParseForTrade {
 	public static List<RFTTrade> rfttradelist = new ArrayList<RFTTrade>();
 
 	public static List<RFTTrade> Parse(String message){
+		rfttradelist = new ArrayList<RFTTrade>();
 		try{
 			InputSource is = new InputSource(new StringReader(message));
 			SAXParserFactory factoryt = SAXParserFactory.newInstance();
@@ -28,7 +29,7 @@ public class ParseForTrade {
 			SAXParser parser = factoryt.newSAXParser();
 			ParseForTradeList handler = new ParseForTradeList();
 			parser.parse(is, handler);
-			// Stored statically so a later failed parse can return this result.
+			// Stored statically; each call first empties it, so a failed parse returns no records.
 			rfttradelist = handler.getRfttradelist();
 			return rfttradelist;
 			

@@ -21,6 +21,7 @@ public class ParseForTradeAL {
 	public static List<RFTTrade> rfttradelist = new ArrayList<RFTTrade>();
 
 	public static List<RFTTrade> Parse(String message){
+		rfttradelist = new ArrayList<RFTTrade>();
 		try{
 			InputSource is = new InputSource(new StringReader(message));
 			SAXParserFactory factoryt = SAXParserFactory.newInstance();
@@ -28,7 +29,7 @@ public class ParseForTradeAL {
 			SAXParser parser = factoryt.newSAXParser();
 			SaxForTradeDeal handler = new SaxForTradeDeal();
 			parser.parse(is, handler);
-			// Stored statically so a later failed parse can return this result.
+			// Stored statically; each call first empties it, so a failed parse returns no records.
 			rfttradelist = handler.getRfttradelist();
 			return rfttradelist;
 			

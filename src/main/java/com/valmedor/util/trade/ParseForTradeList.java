@@ -19,6 +19,8 @@ public class ParseForTradeList extends DefaultHandler {
 	private RFTTrade rfttrade;
 	
 	private String preTag;
+	// 当前元素已读到的文本：一段文本可能分几次 characters 回调送来
+	private StringBuilder text = new StringBuilder();
 	
 	
 	public List<RFTTrade> getRfttradelist() {
@@ -48,7 +50,7 @@ public class ParseForTradeList extends DefaultHandler {
 			throws SAXException {
 		// Text counts only inside a tl element and directly after an opening tag.
 		if(null != preTag && null != rfttrade) {
-			String data = new String(ch, start, length);
+			String data = text.append(ch, start, length).toString();
 			// Unknown child tags are skipped, leaving their fields unset.
 			if ("tradeId".equals(preTag)) {
 				rfttrade.setTradeId(data);
@@ -75,6 +77,7 @@ public class ParseForTradeList extends DefaultHandler {
 			rfttrade = new RFTTrade();
 		}
 		// The last opened tag chooses which field the following text fills.
+		text.setLength(0);
 		this.preTag = localName;
 	}
 

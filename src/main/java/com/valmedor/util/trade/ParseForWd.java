@@ -21,6 +21,7 @@ public class ParseForWd {
 	public static List<WdVo> rftwdvo = new ArrayList<WdVo>();
 
 	public static List<WdVo> Parse(String message){
+		rftwdvo = new ArrayList<WdVo>();
 		try{
 			InputSource is = new InputSource(new StringReader(message));
 			SAXParserFactory factoryt = SAXParserFactory.newInstance();
@@ -28,7 +29,7 @@ public class ParseForWd {
 			SAXParser parser = factoryt.newSAXParser();
 			ParseForWdList handler = new ParseForWdList();
 			parser.parse(is, handler);
-			// Stored statically so a later failed parse can return this result.
+			// Stored statically; each call first empties it, so a failed parse returns no records.
 			rftwdvo = handler.getWdvolist();
 			return rftwdvo;
 			

@@ -19,6 +19,8 @@ public class ParseForWdList extends DefaultHandler {
 	private WdVo wdvo;
 	
 	private String preTag;
+	// 当前元素已读到的文本：一段文本可能分几次 characters 回调送来
+	private StringBuilder text = new StringBuilder();
 	
 	
 	public List<WdVo> getWdvolist() {
@@ -49,7 +51,7 @@ public class ParseForWdList extends DefaultHandler {
 		// Text counts only inside a wd element and directly after an opening tag; unmatched child
 		// tags are skipped.
 		if(null != preTag && null != wdvo) {
-			String data = new String(ch, start, length);
+			String data = text.append(ch, start, length).toString();
 			if ("id".equals(preTag)) {
 				wdvo.setId(data);
 			} else if ("bankCode".equals(preTag)) {
@@ -85,6 +87,7 @@ public class ParseForWdList extends DefaultHandler {
 			wdvo = new WdVo();
 		}
 		// The last opened tag chooses which field the following text fills.
+		text.setLength(0);
 		this.preTag = localName;
 	}
 

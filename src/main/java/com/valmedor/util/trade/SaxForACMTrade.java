@@ -19,6 +19,8 @@ public class SaxForACMTrade extends DefaultHandler {
 	private ACMTradeVO acmtrade;
 	
 	private String preTag;
+	// 当前元素已读到的文本：一段文本可能分几次 characters 回调送来
+	private StringBuilder text = new StringBuilder();
 	
 	
 	public List<ACMTradeVO> getAcmtradelist() {
@@ -49,7 +51,7 @@ public class SaxForACMTrade extends DefaultHandler {
 		// There is no preTag null check here; equals() returns false for null, so text after a
 		// closing tag is still ignored.
 		if(null != acmtrade) {
-			String data = new String(ch, start, length);
+			String data = text.append(ch, start, length).toString();
 			// All values are stored as raw strings; no numeric conversion happens here.
 			if ("amount".equals(preTag)) {
 				acmtrade.setAmount(data);
@@ -84,6 +86,7 @@ public class SaxForACMTrade extends DefaultHandler {
 			acmtrade = new ACMTradeVO();
 		}
 		// The last opened tag chooses which field the following text fills.
+		text.setLength(0);
 		this.preTag = localName;
 	}
 

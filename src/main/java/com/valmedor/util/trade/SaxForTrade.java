@@ -18,6 +18,8 @@ public class SaxForTrade extends DefaultHandler {
 	private RFTTrade rfttrade;
 	
 	private String preTag;
+	// 当前元素已读到的文本：一段文本可能分几次 characters 回调送来
+	private StringBuilder text = new StringBuilder();
 	
 	
 	public List<RFTTrade> getRfttradelist() {
@@ -47,7 +49,7 @@ public class SaxForTrade extends DefaultHandler {
 			throws SAXException {
 		// Text counts only inside a tl element and directly after an opening tag.
 		if(null != preTag && null != rfttrade) {
-			String data = new String(ch, start, length);
+			String data = text.append(ch, start, length).toString();
 			if ("tradeId".equals(preTag)) {
 				rfttrade.setTradeId(data);
 			} else if ("serviceType".equals(preTag)) {
@@ -75,6 +77,7 @@ public class SaxForTrade extends DefaultHandler {
 			rfttrade = new RFTTrade();
 		}
 		// The last opened tag chooses which field the following text fills.
+		text.setLength(0);
 		this.preTag = localName;
 	}
 

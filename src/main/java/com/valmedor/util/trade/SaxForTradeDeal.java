@@ -15,6 +15,8 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class SaxForTradeDeal extends DefaultHandler {
 	private String preTag;
+	// 当前元素已读到的文本：一段文本可能分几次 characters 回调送来
+	private StringBuilder text = new StringBuilder();
 
 	public List<RFTTrade> getRfttradelist() {
 		return acctlist;
@@ -47,7 +49,7 @@ public class SaxForTradeDeal extends DefaultHandler {
 		// Text is stored only while inside a tag and while an "al" record is open. Text outside
 		// any record is dropped.
 		if (null != preTag && null != rfttrade) {
-			String data = new String(ch, start, length);
+			String data = text.append(ch, start, length).toString();
 			if ("tradeId".equals(preTag)) {
 				rfttrade.setTradeId(data);
 			} else if ("serviceType".equals(preTag)) {
@@ -73,6 +75,7 @@ public class SaxForTradeDeal extends DefaultHandler {
 		if ("al".equals(localName)) {
 			rfttrade = new RFTTrade();
 		}
+		text.setLength(0);
 		this.preTag = localName;
 	}
 
