@@ -98,9 +98,15 @@ public abstract class AppTest {
 
 	/** Idles the main looper until the threads the app started for its requests have ended. */
 	protected static void settle() {
-		await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.isAlive()
-				&& t.getClass().getName().startsWith("com.valmedor.") && !t.getClass().getName().startsWith("com.valmedor.stub")));
-		shadowOf(Looper.getMainLooper()).idle();
+		do {
+			await(() -> !appThreadsRunning());
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (appThreadsRunning());
+	}
+
+	static boolean appThreadsRunning() {
+		return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.isAlive()
+				&& t.getClass().getName().startsWith("com.valmedor.") && !t.getClass().getName().startsWith("com.valmedor.stub"));
 	}
 
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {

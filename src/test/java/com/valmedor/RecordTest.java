@@ -32,9 +32,12 @@ import org.robolectric.android.controller.ActivityController;
 /** The record screens and the Records tab that hosts them. */
 public class RecordTest extends AppTest {
 	static final String CARD = "6222020200112233445";
-	static final Calendar WEEK_AGO = Calendar.getInstance(), TODAY = Calendar.getInstance();
+	static final Calendar WEEK_AGO = Calendar.getInstance(), TODAY = Calendar.getInstance(),
+			YEAR_AGO_TOMORROW = Calendar.getInstance();
 	static {
 		WEEK_AGO.add(Calendar.DAY_OF_MONTH, -7);
+		YEAR_AGO_TOMORROW.add(Calendar.YEAR, -1);
+		YEAR_AGO_TOMORROW.add(Calendar.DAY_OF_MONTH, 1);
 	}
 
 	/** A logged-in user who topped up 200 yuan and withdrew 50 through the server. */
@@ -63,19 +66,25 @@ public class RecordTest extends AppTest {
 
 	@Test
 	public void tradeRecords() throws Exception {
-		active();
+		String name = active();
+		String trade = call("/AcmInf", "method=createCharge&mobile=13912345678&amount=50&user_acct=" + name).getParmap()
+				.get("trade_id");
+		call("/AcmInf", "method=chargepay&trade_id=" + trade + "&pay_type=1");
 		DealRecordActivity deals = hosted(DealRecordActivity.class);
+		assertEquals(3, query(deals, YEAR_AGO_TOMORROW, TODAY).getCount());
 		query(deals, TODAY, WEEK_AGO);
 		assertEquals("开始时间不能大于结束时间", toast());
 		click(deals, R.id.select_type);
 		pick(4);
 		assertEquals("交易成功", text(deals, R.id.choice_type));
 		ListView list = query(deals, WEEK_AGO, TODAY);
-		assertEquals(2, list.getCount());
-		shadowOf(list).performItemClick(1);
+		assertEquals(3, list.getCount());
+		shadowOf(list).performItemClick(2);
 		payDetailActivity detail = follow(deals, payDetailActivity.class);
 		assertEquals("200.0元", text(detail, R.id.trade_amount_tv));
 		assertEquals("充值", text(detail, R.id.pay_type_tv));
+		shadowOf(list).performItemClick(0);
+		assertEquals("手机充值", text(follow(deals, payDetailActivity.class), R.id.pay_type_tv).trim());
 	}
 
 	@Test
@@ -83,6 +92,9 @@ public class RecordTest extends AppTest {
 		String name = active();
 		call("/AcmInf", "method=createCharge&mobile=13912345678&amount=50&user_acct=" + name);
 		PayRecordActivity records = hosted(PayRecordActivity.class);
+		assertEquals(1, query(records, YEAR_AGO_TOMORROW, TODAY).getCount());
+		query(records, TODAY, WEEK_AGO);
+		assertEquals("开始时间不能大于结束时间", toast());
 		ListView list = query(records, WEEK_AGO, TODAY);
 		assertEquals(1, list.getCount());
 		shadowOf(list).performItemClick(0);

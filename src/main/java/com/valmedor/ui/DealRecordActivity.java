@@ -134,7 +134,7 @@ public class DealRecordActivity extends ListActivity {
 						else if (start_monthOfYear_charge==end_monthOfYear_charge && start_monthOfYear_charge>end_monthOfYear_charge) {
 							Toast.makeText(getApplicationContext(), "开始时间不能大于结束时间",
 									Toast.LENGTH_LONG).show();
-						} else if (start_monthOfYear_charge==end_monthOfYear_charge && start_monthOfYear_charge==end_monthOfYear_charge
+						} else if (start_year_charge==end_year_charge && start_monthOfYear_charge==end_monthOfYear_charge
 								&& start_dayOfMonth_charge>end_dayOfMonth_charge) {
 							Toast.makeText(getApplicationContext(), "开始时间不能大于结束时间",
 									Toast.LENGTH_LONG).show();

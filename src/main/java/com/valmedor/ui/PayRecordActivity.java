@@ -148,7 +148,7 @@ public class PayRecordActivity extends ListActivity {
 						.show();
 					}
 					else if(start_monthOfYear_charge==end_monthOfYear_charge
-							&&start_monthOfYear_charge==end_monthOfYear_charge&&start_dayOfMonth_charge>end_dayOfMonth_charge){
+							&&start_year_charge==end_year_charge&&start_dayOfMonth_charge>end_dayOfMonth_charge){
 						Toast.makeText(getApplicationContext(), "开始时间不能大于结束时间", Toast.LENGTH_LONG)
 						.show();
 					}
