@@ -6,7 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * 系统提示框：一个按钮，或给出第二个按钮文字时两个按钮；标签页内的界面在其宿主上弹出
+ * 系统提示框：一个按钮，或给出第二个按钮文字时两个按钮；标签页内的界面在其宿主上弹出。
+ * 应答从后台线程回来时界面若已关闭，就不再弹出
  */
 public class MineAlert {
 	private Context context;
@@ -18,6 +19,9 @@ public class MineAlert {
 
 	public void createAlert(String title, String message, String positiveText, String negativeText,
 			DialogInterface.OnClickListener onPositive, DialogInterface.OnClickListener onNegative) {
+		if (context instanceof Activity && ((Activity) context).isFinishing()) {
+			return;
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
 				.setPositiveButton(positiveText, onPositive);
 		if (negativeText != null) {

@@ -146,6 +146,9 @@ public class MentionActivity extends Activity {
 		new Thread() { public void run() {
 		banklist=UtilInterface.getbanklistById(app.getUser_2().getUserid());
 		runOnUiThread(new Runnable() { public void run() {
+		if (isFinishing()) {
+			return;
+		}
 		if (banklist.size() == 0) {
 
 			ma.createAlert("系统提示", "您未绑定银行卡", "绑定银行卡", null,new DialogInterface.OnClickListener() {

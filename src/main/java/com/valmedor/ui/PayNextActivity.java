@@ -303,6 +303,9 @@ public class PayNextActivity extends Activity{
 			  new Thread() { public void run() {
 			  banklist = UtilInterface.getbanklistById(user_id);
 			  runOnUiThread(new Runnable() { public void run() {
+			  if (isFinishing()) {
+				  return;
+			  }
 			  if(banklist.size()==0){
 				  ma.createAlert("系统提示", "您未绑定银行卡", "绑定银行卡", null, new DialogInterface.OnClickListener() {
 
