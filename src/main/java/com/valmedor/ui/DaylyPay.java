@@ -12,8 +12,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import com.valmedor.ErrorEnum;
 import com.valmedor.init.GetMessageForCharge;
@@ -22,6 +20,7 @@ import com.valmedor.init.MineAlert;
 import com.valmedor.init.MyApplication;
 import com.valmedor.init.Respbody;
 import com.valmedor.init.RftRes;
+import com.valmedor.util.AssistUtil;
 import com.valmedor.util.DESedeutils;
 import com.valmedor.util.UtilInterface;
 import com.valmedor.util.ValidateUtil;
@@ -217,11 +216,11 @@ public class DaylyPay extends Activity {
 		
 		StringBuffer sb = new StringBuffer();
 		sb.append("method=sdmcreate");
-		sb.append("&customer=" + encodeParam(chargevo.getNumber()));
-		sb.append("&amount=" + encodeParam(chargevo.getAmount()));
-		sb.append("&business=" + encodeParam(chargevo.getCharge_type()));
+		sb.append("&customer=" + AssistUtil.encode(chargevo.getNumber()));
+		sb.append("&amount=" + AssistUtil.encode(chargevo.getAmount()));
+		sb.append("&business=" + AssistUtil.encode(chargevo.getCharge_type()));
 		sb.append("&area_code=0471");
-		sb.append("&user_acct="+ encodeParam(chargevo.getUser_acct()));
+		sb.append("&user_acct="+ AssistUtil.encode(chargevo.getUser_acct()));
 
 		Log.d("test", sb.toString());
 		String xmlsourceforcharge = HttpUser.httpUrlConnection(
@@ -232,13 +231,6 @@ public class DaylyPay extends Activity {
 		return rftres;
 	}
 
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 	
 
 }
