@@ -262,11 +262,11 @@ public abstract class AppTest {
 		type(login, R.id.password_et, password);
 		type(login, R.id.firm_et, ((TextView) login.findViewById(R.id.valid_code)).getText().toString());
 		click(login, R.id.login_btn);
-		await(() -> app().getUser_2() != null && app().getUser_2().getAcctlist() != null
-				&& app().getUser_2().getIsPayPwd() != null);
+		await(() -> app().getCurrentUser() != null && app().getCurrentUser().getAcctlist() != null
+				&& app().getCurrentUser().getIsPayPwd() != null);
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertTrue(next != null && UpBeforeLogin.class.getName().equals(next.getComponent().getClassName()));
 		screen.pause().stop();
-		return app().getUser_2();
+		return app().getCurrentUser();
 	}
 }

@@ -58,7 +58,7 @@ public class BillTest extends AppTest {
 		assertEquals("充值成功", dialogMessage());
 		assertEquals(7010, server.account(name).balance);
 		assertEquals("1", order(text(pay, R.id.show_wlan_trade_id)).get("result"));
-		app().getUser_2().setAcctlist(new ArrayList<AcctVo>());
+		app().getCurrentUser().setAcctlist(new ArrayList<AcctVo>());
 		PayNextActivity noBalance = start(PayNextActivity.class, new Intent(pay.getIntent()));
 		type(noBalance, R.id.rui_password_et, "pay123456");
 		click(noBalance, R.id.sureib);
@@ -123,7 +123,7 @@ public class BillTest extends AppTest {
 		type(gas, R.id.user_host_nu, "10002");
 		type(gas, R.id.user_recharge_amount, "36");
 		click(gas, R.id.sureib);
-		app().getUser_2().setAcctlist(new ArrayList<AcctVo>());
+		app().getCurrentUser().setAcctlist(new ArrayList<AcctVo>());
 		PayNextActivityForDaily pay = follow(gas, PayNextActivityForDaily.class);
 		type(pay, R.id.rui_password_et, "pay123456");
 		click(pay, R.id.surebtn);

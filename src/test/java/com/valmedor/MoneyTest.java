@@ -32,7 +32,7 @@ public class MoneyTest extends AppTest {
 		seedUser(name);
 		seedCard(name, CARD, balance);
 		login(name, "abc12345");
-		await(() -> app().getUser_2().getBankcard() != null);
+		await(() -> app().getCurrentUser().getBankcard() != null);
 		return name;
 	}
 

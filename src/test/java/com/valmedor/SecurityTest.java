@@ -138,14 +138,14 @@ public class SecurityTest extends AppTest {
 		offMainThread(() -> click(next, R.id.sure_ib));
 		assertEquals("实名认证成功", dialogMessage());
 		assertEquals("1", server.account(name).isValid);
-		await(() -> "1".equals(app().getUser_2().getIsValid()));
+		await(() -> "1".equals(app().getCurrentUser().getIsValid()));
 	}
 
 	@Test
 	public void bindAndChangeMobile() throws Exception {
 		String name = loggedIn();
 		server.account(name).mobile = null;
-		app().getUser_2().setMobile("");
+		app().getCurrentUser().setMobile("");
 		BindMobileActivity bind = start(BindMobileActivity.class);
 		type(bind, R.id.input_te_number_et, "13912340001");
 		click(bind, R.id.vcode_get_btn);
@@ -158,7 +158,7 @@ public class SecurityTest extends AppTest {
 		offMainThread(() -> click(bind, R.id.recharge_ib));
 		assertEquals("绑定手机成功", dialogMessage());
 		assertEquals("13912340001", server.account(name).mobile);
-		assertEquals("13912340001", app().getUser_2().getMobile());
+		assertEquals("13912340001", app().getCurrentUser().getMobile());
 		ChangeBindMobileActivity change = start(ChangeBindMobileActivity.class);
 		assertEquals("139****0001", text(change, R.id.show_number_et));
 		type(change, R.id.input_te_number_et, "13912340002");
@@ -173,13 +173,13 @@ public class SecurityTest extends AppTest {
 		type(change, R.id.input_te_number_et, "13912340002");
 		click(change, R.id.sure_ib);
 		assertEquals("13912340002", server.account(name).mobile);
-		assertEquals("13912340002", app().getUser_2().getMobile());
+		assertEquals("13912340002", app().getCurrentUser().getMobile());
 	}
 
 	@Test
 	public void editProfile() throws Exception {
 		String name = loggedIn();
-		app().getUser_2().setProvinceid("99");
+		app().getCurrentUser().setProvinceid("99");
 		ModifyPersonInfo first = start(ModifyPersonInfo.class);
 		assertEquals("", text(first, R.id.user_location_show_si));
 		click(first, R.id.select_provice_ib);
@@ -203,7 +203,7 @@ public class SecurityTest extends AppTest {
 		assertEquals("个人信息修改成功", dialogMessage());
 		assertEquals("1", server.account(name).provinceId);
 		assertEquals("2", server.account(name).cityId);
-		await(() -> "新华大街1号&2号楼".equals(app().getUser_2().getAddress()));
+		await(() -> "新华大街1号&2号楼".equals(app().getCurrentUser().getAddress()));
 		SelfInfoActivity after = start(SelfInfoActivity.class);
 		assertEquals("李四", text(after, R.id.realname));
 		assertEquals("内蒙古呼和浩特", text(after, R.id.location_city));

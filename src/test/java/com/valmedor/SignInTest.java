@@ -52,7 +52,7 @@ public class SignInTest extends AppTest {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		follow(next, UpBeforeLogin.class);
 		assertEquals("2", server.account(name).state);
-		await(() -> name.equals(server.account(name).mobile) && name.equals(app().getUser_2().getLoginName()));
+		await(() -> name.equals(server.account(name).mobile) && name.equals(app().getCurrentUser().getLoginName()));
 	}
 
 	@Test
@@ -91,9 +91,9 @@ public class SignInTest extends AppTest {
 		type(login, R.id.firm_et, text(login, R.id.valid_code));
 		click(login, R.id.login_btn);
 		await(() -> toast() != null && toast().contains("密码不正确"));
-		assertNull(app().getUser_2());
+		assertNull(app().getCurrentUser());
 		assertEquals(name, login(name, "abc12345").getMobile());
-		assertEquals(server.account(name).userId, app().getUser_2().getUserid());
+		assertEquals(server.account(name).userId, app().getCurrentUser().getUserid());
 		ActivityController<LoginActivity> again = Robolectric.buildActivity(LoginActivity.class).setup();
 		assertEquals(name, text(again.get(), R.id.login_et));
 		assertEquals("abc12345", text(again.get(), R.id.password_et));
@@ -130,7 +130,7 @@ public class SignInTest extends AppTest {
 		} finally {
 			System.setSecurityManager(null);
 		}
-		assertNull(app().getUser_2());
+		assertNull(app().getCurrentUser());
 	}
 
 	@Test

@@ -36,7 +36,7 @@ public class MyApplication extends Application {
 		Log.d("rft","执行Application。。。。。。。。");
 	}
 
-	public UserVO getUser_2() {
+	public UserVO getCurrentUser() {
 		return this.user;
 	}
 

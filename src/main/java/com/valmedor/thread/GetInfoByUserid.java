@@ -24,28 +24,28 @@ public class GetInfoByUserid extends Thread{
 	@Override
 	public void run() {
 	  List<AcctVo> acclist = UtilInterface.getAcctByUserId(userid);
-	  app.getUser_2().setAcctlist(acclist);	
+	  app.getCurrentUser().setAcctlist(acclist);	
 	  RftRes userres = UtilInterface.getUserInfo(userid);
-	  app.getUser_2().setIsQuestion(userres.getParmap().get("isQuestion"));
-	  app.getUser_2().setIsValid(userres.getParmap().get("isValid"));
-	  app.getUser_2().setUserid(userid);
-	  app.getUser_2().setLoginName(userres.getParmap().get("loginName"));
-	  app.getUser_2().setMobile(userres.getParmap().get("mobile"));
-	  app.getUser_2().setState(userres.getParmap().get("state"));
-	  app.getUser_2().setUserName(userres.getParmap().get("userName"));
-	  app.getUser_2().setUserType(userres.getParmap().get("userType"));
-	  app.getUser_2().setViewName(userres.getParmap().get("viewName"));
-	  app.getUser_2().setIsPayPwd(userres.getParmap().get("isPayPwd"));
-	  app.getUser_2().setCertNo(userres.getParmap().get("certNo"));
-	  app.getUser_2().setCertType(userres.getParmap().get("certType"));
-	  app.getUser_2().setProvinceid(userres.getParmap().get("provinceId"));
-	  app.getUser_2().setCityid(userres.getParmap().get("cityId"));
-	  app.getUser_2().setAddress(userres.getParmap().get("address"));
-	  app.getUser_2().setEmail(userres.getParmap().get("email"));	
+	  app.getCurrentUser().setIsQuestion(userres.getParmap().get("isQuestion"));
+	  app.getCurrentUser().setIsValid(userres.getParmap().get("isValid"));
+	  app.getCurrentUser().setUserid(userid);
+	  app.getCurrentUser().setLoginName(userres.getParmap().get("loginName"));
+	  app.getCurrentUser().setMobile(userres.getParmap().get("mobile"));
+	  app.getCurrentUser().setState(userres.getParmap().get("state"));
+	  app.getCurrentUser().setUserName(userres.getParmap().get("userName"));
+	  app.getCurrentUser().setUserType(userres.getParmap().get("userType"));
+	  app.getCurrentUser().setViewName(userres.getParmap().get("viewName"));
+	  app.getCurrentUser().setIsPayPwd(userres.getParmap().get("isPayPwd"));
+	  app.getCurrentUser().setCertNo(userres.getParmap().get("certNo"));
+	  app.getCurrentUser().setCertType(userres.getParmap().get("certType"));
+	  app.getCurrentUser().setProvinceid(userres.getParmap().get("provinceId"));
+	  app.getCurrentUser().setCityid(userres.getParmap().get("cityId"));
+	  app.getCurrentUser().setAddress(userres.getParmap().get("address"));
+	  app.getCurrentUser().setEmail(userres.getParmap().get("email"));	
 	  List<BankCardVo> banklist = UtilInterface.getbanklistByIdList(userid);
 	  for(BankCardVo bankCardVo:banklist){
 		if(bankCardVo.getIsDefault().equals("1"))
-			app.getUser_2().setBankcard(bankCardVo);
+			app.getCurrentUser().setBankcard(bankCardVo);
 	  }
 	}
 	

@@ -51,7 +51,7 @@ public class AccountManagerActivity extends Activity
 
 		app = (MyApplication) getApplication();
 		// 未登陆时跳转到登录页面
-		if (app.getUser_2() == null)
+		if (app.getCurrentUser() == null)
 		{
 			Toast.makeText(getApplicationContext(), "您未登录，请先登录", Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();
@@ -71,10 +71,10 @@ public class AccountManagerActivity extends Activity
 			this.loginname=(TextView) findViewById(R.id.loginname_tv);
 			// Falls back to the login name only when the user name is exactly empty; a null user
 			// name would be shown as is.
-			this.loginname.setText("".equals(this.app.getUser_2().getUserName()) ? this.app.getUser_2().getLoginName() : this.app.getUser_2().getUserName());
+			this.loginname.setText("".equals(this.app.getCurrentUser().getUserName()) ? this.app.getCurrentUser().getLoginName() : this.app.getCurrentUser().getUserName());
 			
 			this.balance=(TextView) findViewById(R.id.balance_tv);
-			List<AcctVo> acclist = this.app.getUser_2().getAcctlist();
+			List<AcctVo> acclist = this.app.getCurrentUser().getAcctlist();
 			if (acclist != null) {
 				for (AcctVo acctVo : acclist) {
 					// Only accounts of type "4" set the balance; if several match, the last one in
@@ -91,10 +91,10 @@ public class AccountManagerActivity extends Activity
 			this.mobile=(TextView) findViewById(R.id.mobile_tv);
 			// Null and empty mobile both show the unbound message, so hiddenMobile only ever gets
 			// a non-empty number.
-			this.mobile.setText(this.app.getUser_2().getMobile()==null||"".equals(this.app.getUser_2().getMobile())?"您未绑定手机号":AssistUtil.hiddenMobile(this.app.getUser_2().getMobile()));
+			this.mobile.setText(this.app.getCurrentUser().getMobile()==null||"".equals(this.app.getCurrentUser().getMobile())?"您未绑定手机号":AssistUtil.hiddenMobile(this.app.getCurrentUser().getMobile()));
 			
 			this.defaultcard=(TextView) findViewById(R.id.defaultcard_tv);
-			this.defaultcard.setText(this.app.getUser_2().getBankcard()==null?"未设置默认银行卡":AssistUtil.bankCodeToX(this.app.getUser_2().getBankcard().getBankCard()));
+			this.defaultcard.setText(this.app.getCurrentUser().getBankcard()==null?"未设置默认银行卡":AssistUtil.bankCodeToX(this.app.getCurrentUser().getBankcard().getBankCard()));
 			
 			GridViewAdapter adapter = new GridViewAdapter(); // 数据源
 			this.gv.setAdapter(adapter);
@@ -241,7 +241,7 @@ public class AccountManagerActivity extends Activity
 	public void goDestroy()
 	{
 
-		// Clears the user through setUser, while the login checks read getUser_2.
+		// Clears the user through setUser, while the login checks read getCurrentUser.
 		app.setUser(null);// app类里的参数置空
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_HOME);

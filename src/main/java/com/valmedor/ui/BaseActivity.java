@@ -24,7 +24,7 @@ public class BaseActivity extends Activity
 		this.app = (MyApplication) this.getApplication();
 
 		// 未登陆时跳转到登录页面
-		if (this.app.getUser_2() == null)
+		if (this.app.getCurrentUser() == null)
 		{
 			Toast.makeText(getApplicationContext(), "您未登录，请先登录", Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();

@@ -65,7 +65,7 @@ public class BindBankForRftActivity extends Activity {
 		bingbankib = (ImageButton) this.findViewById(R.id.surebtn);
 		ma = new MineAlert(this);
 		app = (MyApplication) getApplication();
-		if ((((MyApplication) getApplication()).getUser_2()) == null) {
+		if ((((MyApplication) getApplication()).getCurrentUser()) == null) {
 			Toast.makeText(getApplicationContext(), "您未登录，请先登录",
 					Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();
@@ -74,7 +74,7 @@ public class BindBankForRftActivity extends Activity {
 			finish();
 		} else {
 			//再次系统提示
-			if("0".equals(app.getUser_2().getIsValid())){
+			if("0".equals(app.getCurrentUser().getIsValid())){
 				ma.createAlert(
 						"系统提示",
 						"您未做实名认证，不能绑定银行卡",

@@ -57,7 +57,7 @@ public class BindBank_threeActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.bbfr_t);
 		app = (MyApplication) getApplication();
-		if (app.getUser_2() == null) {
+		if (app.getCurrentUser() == null) {
 			Toast.makeText(getApplicationContext(), "您未登录，请先登录",
 					Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();
@@ -82,13 +82,13 @@ public class BindBank_threeActivity extends Activity {
 
 			bankcard = (BankCardVo) getIntent().getSerializableExtra(
 					"bankcard");
-			bankcard.setUserid(app.getUser_2().getUserid());
+			bankcard.setUserid(app.getCurrentUser().getUserid());
 
 			select_bankname.setText(bankcard.getBankName());
 			realname.setText(bankcard.getRealname());
 			bankcode.setText(bankcard.getBankCard());
 			cert_no.setText(bankcard.getCert_no());
-			mobile_no.setText(AssistUtil.hiddenMobile(app.getUser_2()
+			mobile_no.setText(AssistUtil.hiddenMobile(app.getCurrentUser()
 					.getMobile()));
 			// 完成绑定
 			bingbankib.setOnClickListener(new View.OnClickListener() {
@@ -165,7 +165,7 @@ public class BindBank_threeActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 
-					myc = new MyCount(90000, 1000, sure_word, app.getUser_2()
+					myc = new MyCount(90000, 1000, sure_word, app.getCurrentUser()
 							.getMobile());
 					myc.start();
 				}

@@ -35,7 +35,7 @@ public class BindMobileActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.bind_mobile);
 		app = (MyApplication)getApplication();
-		if(app.getUser_2()==null){
+		if(app.getCurrentUser()==null){
 			Toast.makeText(getApplicationContext(), "您未登录，请先登录", 1).show();
 			Intent intent = new Intent();
 			intent.setClass(this, LoginActivity.class);
@@ -67,10 +67,10 @@ public class BindMobileActivity extends Activity {
 						//绑定手机
 						// 请求在后台线程发出，应答回到界面线程处理
 						new Thread() { public void run() {
-						rftres = UtilInterface.bindTelephone(app.getUser_2().getUserid(), input_te_number_et.getText().toString());
+						rftres = UtilInterface.bindTelephone(app.getCurrentUser().getUserid(), input_te_number_et.getText().toString());
 						runOnUiThread(new Runnable() { public void run() {
 						if("0000".equals(rftres.getReturnCode())){
-							app.getUser_2().setMobile(input_te_number_et.getText().toString());
+							app.getCurrentUser().setMobile(input_te_number_et.getText().toString());
 							
 							ma.createAlert("系统提示", "绑定手机成功", "返回首页", "返回安全服务",
 									new DialogInterface.OnClickListener() {

@@ -101,7 +101,7 @@ public class CardManagerForRftActivity extends ListActivity {
 	}
 	public class MyAdapter extends BaseAdapter {
 		private int temp=-1;
-		private List<BankCardVo> list = UtilInterface.getbanklistByIdList(app.getUser_2().getUserid());
+		private List<BankCardVo> list = UtilInterface.getbanklistByIdList(app.getCurrentUser().getUserid());
 		private LayoutInflater inflater;
 		public int getCount(){
 			return list.size();

@@ -40,7 +40,7 @@ public class ChangeBindMobileActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.change_bind_mobile);
 		app = (MyApplication)getApplication();
-		if(app.getUser_2()==null){
+		if(app.getCurrentUser()==null){
 			Toast.makeText(getApplicationContext(), "您未登录，请先登录", 1).show();
 			Intent intent = new Intent();
 			intent.setClass(this, LoginActivity.class);
@@ -54,8 +54,8 @@ public class ChangeBindMobileActivity extends Activity {
 			vcode_get_btn = (Button)findViewById(R.id.vcode_get_btn);
 			sure_ib = (ImageButton)findViewById(R.id.sure_ib);
 			ma = new MineAlert(ChangeBindMobileActivity.this);
-			if(!"".equals(app.getUser_2().getMobile())&&app.getUser_2().getMobile()!=null){
-				show_number_et.setText(AssistUtil.hiddenMobile(app.getUser_2().getMobile()));
+			if(!"".equals(app.getCurrentUser().getMobile())&&app.getCurrentUser().getMobile()!=null){
+				show_number_et.setText(AssistUtil.hiddenMobile(app.getCurrentUser().getMobile()));
 				vcode_get_btn.setOnClickListener(new OnClickListener(){
 					public void onClick(View v) {
 						if(input_te_number_et!=null&&!ValidateUtil.isMobileNO(input_te_number_et.getText().toString())){
@@ -87,11 +87,11 @@ public class ChangeBindMobileActivity extends Activity {
 								  if(valid6num.equals(input_vcode.getText().toString())&&newMobile.equals(myc.getMobile())){
 									  // 请求在后台线程发出，应答回到界面线程处理
 									  new Thread() { public void run() {
-									  rftres = modifyBindMobile(app.getUser_2().getUserid(),newMobile);
+									  rftres = modifyBindMobile(app.getCurrentUser().getUserid(),newMobile);
 									  runOnUiThread(new Runnable() { public void run() {
 									  if("0000".equals(rftres.getReturnCode())){
 										  Log.d("rft", "修改成功");
-										  app.getUser_2().setMobile(newMobile);
+										  app.getCurrentUser().setMobile(newMobile);
 										  ma.createAlert("系统提示", "修改绑定手机成功", "返回首页", "返回安全服务", new DialogInterface.OnClickListener(){
 											@Override
 											public void onClick(DialogInterface dialog,

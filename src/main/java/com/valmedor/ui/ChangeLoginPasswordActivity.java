@@ -38,7 +38,7 @@ public class ChangeLoginPasswordActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.changepassword);
 		app = (MyApplication) getApplicationContext();
-		if (app.getUser_2() == null) {
+		if (app.getCurrentUser() == null) {
 			Toast.makeText(getApplicationContext(), "您未登录，请先登录",
 					Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();
@@ -56,7 +56,7 @@ public class ChangeLoginPasswordActivity extends Activity {
 			if (modify_type.equals("login"))
 				title_tv.setText("修改登录密码");
 			else if (modify_type.equals("trade")) {
-				if ("0".equals(app.getUser_2().getIsPayPwd())) { // 0表示未设置
+				if ("0".equals(app.getCurrentUser().getIsPayPwd())) { // 0表示未设置
 					Log.d("rft", "你还没有设置支付密码");
 					mineAlert.createAlert("系统提示", "你还没有设置支付密码",
 							"设置支付密码", null,
@@ -119,7 +119,7 @@ public class ChangeLoginPasswordActivity extends Activity {
 
 						PasswordVO passvo = new PasswordVO();
 						passvo.setChannelType("2");
-						passvo.setUserid(app.getUser_2().getUserid());
+						passvo.setUserid(app.getCurrentUser().getUserid());
 
 						passvo.setOldpwd(oldpwd.getText().toString());
 						passvo.setNewpwd(newpwd.getText().toString());

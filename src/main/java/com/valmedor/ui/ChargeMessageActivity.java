@@ -156,7 +156,7 @@ public class ChargeMessageActivity extends ListActivity {
 									.show();
 						} else {
 							chargeList = UtilInterface.getChargeListUserid(
-									app.getUser_2().getUserid(),
+									app.getCurrentUser().getUserid(),
 									show_begin_time.getText().toString(),
 									show_end_time.getText().toString());
 

@@ -32,7 +32,7 @@ public class CusumeDetail extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.cusumedetail);
 		app = (MyApplication) getApplication();
-		if (app.getUser_2() == null) {
+		if (app.getCurrentUser() == null) {
 			Toast.makeText(getApplicationContext(), "您未登录，请先登录",
 					Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();
@@ -110,7 +110,7 @@ public class CusumeDetail extends Activity {
 						ChargeVO chargevo = new ChargeVO();
 						chargevo.setNumber(acmtrade.getRecharge_num());
 						chargevo.setAmount(acmtrade.getAmount());
-						chargevo.setUser_acct(app.getUser_2().getLoginName());
+						chargevo.setUser_acct(app.getCurrentUser().getLoginName());
 						chargevo.setCityid("呼和浩特");
 						chargevo.setCharge_type("");
 						intent.setClass(CusumeDetail.this, PayNextActivityForDaily.class);

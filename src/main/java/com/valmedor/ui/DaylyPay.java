@@ -45,7 +45,7 @@ public class DaylyPay extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.daypay);
 		app = (MyApplication)getApplication();
-    	if (app.getUser_2() == null) {
+    	if (app.getCurrentUser() == null) {
     		Toast.makeText(getApplicationContext(), "您未登录，请先登录", Toast.LENGTH_LONG).show();
     		Intent intent = new Intent();
     		intent.setClass(DaylyPay.this, LoginActivity.class);
@@ -56,7 +56,7 @@ public class DaylyPay extends Activity {
     		ma = new MineAlert(DaylyPay.this);
     		
     		//判断是否已设置支付密码
-    		if(!"1".equals(app.getUser_2().getIsPayPwd())){
+    		if(!"1".equals(app.getCurrentUser().getIsPayPwd())){
     			ma.createAlert("系统提示", "您未设置支付密码", "设置支付密码", null, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						Intent intent = new Intent(DaylyPay.this, FindPassActivity.class);
@@ -174,7 +174,7 @@ public class DaylyPay extends Activity {
 							chargevo.setNumber(userhostnu.getText().toString());
 							chargevo.setAmount(cashlist.getText().toString());
 							//设置用户账号为登录时输入的账号
-							chargevo.setUser_acct(app.getUser_2().getLoginName());
+							chargevo.setUser_acct(app.getCurrentUser().getLoginName());
 							chargevo.setCityid(cityid.getText().toString());
 							chargevo.setCharge_type(type);
 							new Thread() { public void run() {

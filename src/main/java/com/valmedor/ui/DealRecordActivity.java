@@ -143,7 +143,7 @@ public class DealRecordActivity extends ListActivity {
 							
 							// 请求在后台线程发出，应答回到界面线程处理
 							new Thread() { public void run() {
-							li=UtilInterface.getTradeListByUserid(app.getUser_2().getUserid(),
+							li=UtilInterface.getTradeListByUserid(app.getCurrentUser().getUserid(),
 									show_begin_time.getText().toString(), show_end_time.getText().toString(),servetype==null?"0":servetype);
 							runOnUiThread(new Runnable() { public void run() {
 						

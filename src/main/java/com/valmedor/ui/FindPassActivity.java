@@ -106,7 +106,7 @@ public class FindPassActivity extends Activity {
 					if(pass.getText().toString().equalsIgnoreCase(randomcode.getText().toString())){
 						
 						if("setPayPassword".equals(modify_type)){
-							if("".equals(app.getUser_2().getMobile()) ||app.getUser_2().getMobile()==null){
+							if("".equals(app.getCurrentUser().getMobile()) ||app.getCurrentUser().getMobile()==null){
 								ma.createAlert("系统提示", "您未绑定手机", "绑定手机", null, new DialogInterface.OnClickListener() {
 									
 									@Override
@@ -118,13 +118,13 @@ public class FindPassActivity extends Activity {
 								}, null);
 								return;
 							}else{
-								if(!app.getUser_2().getMobile().equals(login_name.getText().toString())){
+								if(!app.getCurrentUser().getMobile().equals(login_name.getText().toString())){
 									Toast.makeText(getApplicationContext(), "绑定手机号码不正确",
 											Toast.LENGTH_SHORT).show();
 									return ;
 								}
 							}
-							telephone=app.getUser_2().getMobile();
+							telephone=app.getCurrentUser().getMobile();
 							Intent intent=new Intent(FindPassActivity.this,FindPassActivityTwo.class);
 							intent.putExtra("modify_type", modify_type);
 							intent.putExtra("loginame", login_name.getText().toString());

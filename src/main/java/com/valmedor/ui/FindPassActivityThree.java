@@ -69,9 +69,9 @@ public class FindPassActivityThree extends Activity {
 					Toast.makeText(getApplicationContext(), "密码不一致", Toast.LENGTH_SHORT).show();
 				}else{
 					PasswordVO passvo=new PasswordVO();
-					if(app.getUser_2() != null && app.getUser_2().getUserid() != null
-							&& !"".equals(app.getUser_2().getUserid()))
-						passvo.setUserid(app.getUser_2().getUserid());
+					if(app.getCurrentUser() != null && app.getCurrentUser().getUserid() != null
+							&& !"".equals(app.getCurrentUser().getUserid()))
+						passvo.setUserid(app.getCurrentUser().getUserid());
 					passvo.setChannelType("2");
 					passvo.setMethod(modify_type);
 					passvo.setNewpwd(new_pass.getText().toString());
@@ -98,7 +98,7 @@ public class FindPassActivityThree extends Activity {
 							});
 						}
 						else {
-							app.getUser_2().setIsPayPwd("1");
+							app.getCurrentUser().setIsPayPwd("1");
 							ma.createAlert("系统提示", "设置密码成功","返回账户管理", null, new DialogInterface.OnClickListener(){
 								@Override
 								public void onClick(DialogInterface dialog, int which) {

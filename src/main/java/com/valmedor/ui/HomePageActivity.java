@@ -50,7 +50,7 @@ public class HomePageActivity extends Activity {
 		dailaypay = (LinearLayout) findViewById(R.id.beforelly);
 		gv = (GridView) findViewById(R.id.gv_apps);
 		app = (MyApplication) this.getApplication();
-		if (app.getUser_2() != null) {
+		if (app.getCurrentUser() != null) {
 			Drawable dr = getResources().getDrawable(
 					R.drawable.option_bingding_cancellation);
 			loginbtn.setBackgroundDrawable(dr);
@@ -60,7 +60,7 @@ public class HomePageActivity extends Activity {
 		loginbtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (app.getUser_2() == null) {
+				if (app.getCurrentUser() == null) {
 					goLogin();
 				} else {
 					goDestroy();

@@ -49,7 +49,7 @@ public class LineAPhone extends Activity{
 		gobackib = (ImageButton)findViewById(R.id.backib);
 		sureib = (ImageButton)findViewById(R.id.sureib);
 		app=(MyApplication)getApplicationContext();
-		if(app.getUser_2()==null){
+		if(app.getCurrentUser()==null){
 			Toast.makeText(getApplicationContext(), "您未登录，请先登录", Toast.LENGTH_LONG).show();			
 			Intent intent = new Intent();
 			intent.setClass(LineAPhone.this, LoginActivity.class);
@@ -91,7 +91,7 @@ public class LineAPhone extends Activity{
 					chargevo.setNumber(recharge_no);
 					chargevo.setAmount(re_wlan_amount);
 					chargevo.setMethod("createCharge");					
-					chargevo.setUser_acct(app.getUser_2().getLoginName());
+					chargevo.setUser_acct(app.getCurrentUser().getLoginName());
 					// 请求在后台线程发出，应答回到界面线程处理
 					new Thread() { public void run() {
 					rftres = toHttpChargein(chargevo);

@@ -28,7 +28,7 @@ public class ManagerPwdActivity extends Activity {
 		forger_pay_pwd = (ImageButton) findViewById(R.id.forget_pay_pwd);
 		reset_pay_pwd = (ImageButton)findViewById(R.id.reset_pay_pwd);
 		app=(MyApplication)getApplication();
-		if(app.getUser_2()==null){
+		if(app.getCurrentUser()==null){
 			Toast.makeText(getApplicationContext(), "您未登录，请先登录", Toast.LENGTH_LONG).show();			
 			Intent intentnolog = new Intent();
 			intentnolog.setClass(ManagerPwdActivity.this, LoginActivity.class);
@@ -36,7 +36,7 @@ public class ManagerPwdActivity extends Activity {
 			finish();
 		}
 		else{
-			if(app.getUser_2().getIsPayPwd().equals("1")){
+			if(app.getCurrentUser().getIsPayPwd().equals("1")){
 				forger_pay_pwd.setVisibility(View.GONE);
 			}else{
 				reset_pay_pwd.setVisibility(View.GONE);		

@@ -48,7 +48,7 @@ public class MentionActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.mention);
 		app = (MyApplication) getApplication();
-		if(app.getUser_2()==null) {
+		if(app.getCurrentUser()==null) {
 			Toast.makeText(getApplicationContext(), "您未登录，请先登录", Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();
 			intent.setClass(MentionActivity.this, LoginActivity.class);
@@ -63,7 +63,7 @@ public class MentionActivity extends Activity {
                    amount=(EditText) findViewById(R.id.amount);
                    bankcard=(EditText) findViewById(R.id.bankcard);
                    balance=(TextView) findViewById(R.id.balance);
-                   List<AcctVo> acclist=app.getUser_2().getAcctlist();
+                   List<AcctVo> acclist=app.getCurrentUser().getAcctlist();
                    if(acclist!=null){
                 	   for(AcctVo acctVo:acclist){
                 		   if(acctVo.getAcctType().equals("2")){
@@ -103,7 +103,7 @@ public class MentionActivity extends Activity {
 							 acctwithdraw.setIp(ValidateUtil.getLocalIpAddress());
 							 acctwithdraw.setMethod("acctWithdraw");
 							 acctwithdraw.setRemarks("提现");
-							 acctwithdraw.setUserId(app.getUser_2().getUserid());
+							 acctwithdraw.setUserId(app.getCurrentUser().getUserid());
 							 Intent intent = new Intent();
 								intent.setClass(MentionActivity.this, MentionNextActivity.class);
 								 Bundle mBundle = new Bundle();
@@ -144,7 +144,7 @@ public class MentionActivity extends Activity {
 		if(banklist!=null){banklist.clear();}
 		// 请求在后台线程发出，应答回到界面线程处理
 		new Thread() { public void run() {
-		banklist=UtilInterface.getbanklistById(app.getUser_2().getUserid());
+		banklist=UtilInterface.getbanklistById(app.getCurrentUser().getUserid());
 		runOnUiThread(new Runnable() { public void run() {
 		if (isFinishing()) {
 			return;

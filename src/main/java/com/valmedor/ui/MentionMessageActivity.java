@@ -124,7 +124,7 @@ public class MentionMessageActivity extends ListActivity {
 				}
 				else {
 				
-					li=UtilInterface.getWdListUserid(app.getUser_2().getUserid(),show_begin_time.getText().toString(),show_end_time.getText().toString());
+					li=UtilInterface.getWdListUserid(app.getCurrentUser().getUserid(),show_begin_time.getText().toString(),show_end_time.getText().toString());
 		                if(li.size()>0){
 		                }else{
 		                	Toast.makeText(getApplicationContext(), "没有符合条件的记录", Toast.LENGTH_LONG).show();

@@ -44,7 +44,7 @@ public class MentionNextActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.mentionnext);
 		app = (MyApplication) getApplication();
-		if(app.getUser_2()==null) {
+		if(app.getCurrentUser()==null) {
 			Toast.makeText(getApplicationContext(), "您未登录，请先登录", Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();
 			intent.setClass(MentionNextActivity.this, LoginActivity.class);
@@ -84,7 +84,7 @@ public class MentionNextActivity extends Activity {
  							// 请求在后台线程发出，应答回到界面线程处理
  							final String payPwd = rui_password_et.getText().toString();
  							new Thread() { public void run() {
- 							final RftRes pwdres = UtilInterface.validatePayPwd(app.getUser_2().getUserid(), payPwd);
+ 							final RftRes pwdres = UtilInterface.validatePayPwd(app.getCurrentUser().getUserid(), payPwd);
  							final RftRes drawres = "0000".equals(pwdres.getReturnCode()) ? toAcctWithDraw(acctwithdraw) : null;
  							runOnUiThread(new Runnable() { public void run() {
  							if("0000".equals((rftres=pwdres).getReturnCode())){
@@ -115,9 +115,9 @@ public class MentionNextActivity extends Activity {
 										});
  									Log.d("rft", "提现成功");
  									new Thread() { public void run() {
- 									List<AcctVo> acclist= UtilInterface.getAcctByUserId(app.getUser_2()
+ 									List<AcctVo> acclist= UtilInterface.getAcctByUserId(app.getCurrentUser()
  											.getUserid());
- 									app.getUser_2().setAcctlist(acclist);
+ 									app.getCurrentUser().setAcctlist(acclist);
  									}}.start();
  								}
  								else{

@@ -24,7 +24,7 @@ public class MessageReminderActivity extends ActivityGroup{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.message_remind);
 		app = (MyApplication) getApplication();
-		if(app.getUser_2() == null){
+		if(app.getCurrentUser() == null){
 			//提示登录
 			Toast toast = Toast.makeText(getApplicationContext(), "您未登录，请先登录", Toast.LENGTH_LONG);
 			toast.show();

@@ -85,13 +85,13 @@ public class ModifyPersonInfo extends Activity {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				proviceCursor = db.selectprovice();
-				provice.setText("0".equals(app.getUser_2().getProvinceid())?"":db.selectNameById(app.getUser_2().getProvinceid()));
-				city.setText("0".equals(app.getUser_2().getCityid())?"":db.selectNameById(app.getUser_2().getCityid()));
+				provice.setText("0".equals(app.getCurrentUser().getProvinceid())?"":db.selectNameById(app.getCurrentUser().getProvinceid()));
+				city.setText("0".equals(app.getCurrentUser().getCityid())?"":db.selectNameById(app.getCurrentUser().getCityid()));
 				pd.dismiss();
 			}	
 		};
 		app = (MyApplication) getApplication();
-		if(app.getUser_2() == null){
+		if(app.getCurrentUser() == null){
 			Toast toast = Toast.makeText(getApplicationContext(), "您未登录，请先登录", Toast.LENGTH_LONG);
 			toast.show();
 			//跳转登录
@@ -101,27 +101,27 @@ public class ModifyPersonInfo extends Activity {
 			finish();
 		}else{
 			if(proviceCursor.getCount()>0){
-				provice.setText("0".equals(app.getUser_2().getProvinceid())?"":db.selectNameById(app.getUser_2().getProvinceid()));
-				city.setText("0".equals(app.getUser_2().getCityid())?"":db.selectNameById(app.getUser_2().getCityid()));
+				provice.setText("0".equals(app.getCurrentUser().getProvinceid())?"":db.selectNameById(app.getCurrentUser().getProvinceid()));
+				city.setText("0".equals(app.getCurrentUser().getCityid())?"":db.selectNameById(app.getCurrentUser().getCityid()));
 			}else{
 				processThread(db);
 			}
-			address.setText(app.getUser_2().getAddress());
-			username.setText(app.getUser_2().getUserName());
-			certype.setText(CommonData.CERTTYPE.get(app.getUser_2().getCertType()));
-			certno.setText(app.getUser_2().getCertNo());
-			if("1".equals(app.getUser_2().isValid)){
+			address.setText(app.getCurrentUser().getAddress());
+			username.setText(app.getCurrentUser().getUserName());
+			certype.setText(CommonData.CERTTYPE.get(app.getCurrentUser().getCertType()));
+			certno.setText(app.getCurrentUser().getCertNo());
+			if("1".equals(app.getCurrentUser().isValid)){
 				username.setFocusable(false);
 				certype.setFocusable(false);
 				certype.setEnabled(false);
 				select_card_btn.setEnabled(false);
 				certno.setFocusable(false);
 			}
-			persionInfo.setCertype(app.getUser_2().getCertType());
-			persionInfo.setProviceid(app.getUser_2().getProvinceid());
-			persionInfo.setCityid(app.getUser_2().getCityid());
-			persionInfo.setAddress(app.getUser_2().getAddress());
-			bind_mobile.setText((app.getUser_2().getMobile()==null || "".equals(app.getUser_2().getMobile()))?"您未绑定手机号" : AssistUtil.hiddenMobile(app.getUser_2().getMobile()));
+			persionInfo.setCertype(app.getCurrentUser().getCertType());
+			persionInfo.setProviceid(app.getCurrentUser().getProvinceid());
+			persionInfo.setCityid(app.getCurrentUser().getCityid());
+			persionInfo.setAddress(app.getCurrentUser().getAddress());
+			bind_mobile.setText((app.getCurrentUser().getMobile()==null || "".equals(app.getCurrentUser().getMobile()))?"您未绑定手机号" : AssistUtil.hiddenMobile(app.getCurrentUser().getMobile()));
 			tel_ib.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -196,15 +196,15 @@ public class ModifyPersonInfo extends Activity {
 								"请选择城市", Toast.LENGTH_SHORT);
 						toast.show();
 					} else {
-						persionInfo.setUserid(app.getUser_2().getUserid());
+						persionInfo.setUserid(app.getCurrentUser().getUserid());
 						persionInfo.setUsername(username.getText().toString());
 						persionInfo.setCertNo(certno.getText().toString());
 						persionInfo.setChannelType("2");
-						persionInfo.setEmail("".equals(app.getUser_2()
-								.getEmail()) ? "" : app.getUser_2().getEmail());
+						persionInfo.setEmail("".equals(app.getCurrentUser()
+								.getEmail()) ? "" : app.getCurrentUser().getEmail());
 						persionInfo.setMethod("personInfo");
-						persionInfo.setMobile("".equals(app.getUser_2()
-								.getMobile()) ? "" : app.getUser_2()
+						persionInfo.setMobile("".equals(app.getCurrentUser()
+								.getMobile()) ? "" : app.getCurrentUser()
 								.getMobile());
 						persionInfo.setAddress(address.getText().toString());
 						// 请求在后台线程发出，应答回到界面线程处理
@@ -227,7 +227,7 @@ public class ModifyPersonInfo extends Activity {
 											finish();
 										}
 									}, null);
-							new GetInfoByUserid(app.getUser_2().getUserid(),
+							new GetInfoByUserid(app.getCurrentUser().getUserid(),
 									app).start();
 							db.close();
 						} else {

@@ -117,7 +117,7 @@ public class PayNextActivity extends Activity{
 		show_wlan_last_amount_next.setText(lastcash+"元");
 		
 		
-		List<AcctVo> acclist =app.getUser_2().getAcctlist();
+		List<AcctVo> acclist =app.getCurrentUser().getAcctlist();
 		if(acclist!=null){
 			for(AcctVo acctVo : acclist){
 				if(acctVo.getAcctType().equals("4")){
@@ -156,7 +156,7 @@ public class PayNextActivity extends Activity{
 					}else{
 						// 请求在后台线程发出，应答回到界面线程处理
 						new Thread() { public void run() {
-						RftRes pwdres=UtilInterface.validatePayPwd(app.getUser_2().getUserid(),input_rui_password.getText().toString());
+						RftRes pwdres=UtilInterface.validatePayPwd(app.getCurrentUser().getUserid(),input_rui_password.getText().toString());
 						if(!"0000".equals(pwdres.getReturnCode())){
 							runOnUiThread(new Runnable() { public void run() {
 							Toast.makeText(getApplicationContext(),pwdres.getMesssage()+","+ErrorEnum.errorMessage(pwdres),Toast.LENGTH_SHORT).show();
@@ -187,8 +187,8 @@ public class PayNextActivity extends Activity{
 									}
 								});
 								new Thread() { public void run() {
-								List<AcctVo> acclist = UtilInterface.getAcctByUserId(app.getUser_2().getUserid());
-								app.getUser_2().setAcctlist(acclist);
+								List<AcctVo> acclist = UtilInterface.getAcctByUserId(app.getCurrentUser().getUserid());
+								app.getCurrentUser().setAcctlist(acclist);
 								}}.start();
 							}else{
 								Toast.makeText(
@@ -205,7 +205,7 @@ public class PayNextActivity extends Activity{
 				}else{
 					
 					new Thread() { public void run() {
-					RftRes pwdres=UtilInterface.validatePayPwd(app.getUser_2().getUserid(),input_rui_password.getText().toString());
+					RftRes pwdres=UtilInterface.validatePayPwd(app.getCurrentUser().getUserid(),input_rui_password.getText().toString());
 					if(!"0000".equals(pwdres.getReturnCode())){
 						runOnUiThread(new Runnable() { public void run() {
 						Toast.makeText(getApplicationContext(),pwdres.getMesssage()+","+ErrorEnum.errorMessage(pwdres),Toast.LENGTH_SHORT).show();
@@ -236,8 +236,8 @@ public class PayNextActivity extends Activity{
 								}
 							});
 							new Thread() { public void run() {
-							List<AcctVo> acclist = UtilInterface.getAcctByUserId(app.getUser_2().getUserid());
-							app.getUser_2().setAcctlist(acclist);
+							List<AcctVo> acclist = UtilInterface.getAcctByUserId(app.getCurrentUser().getUserid());
+							app.getCurrentUser().setAcctlist(acclist);
 							}}.start();
 						}else{
 							Toast.makeText(
@@ -295,7 +295,7 @@ public class PayNextActivity extends Activity{
 		private void SingleChoicesDialog() {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			  builder.setTitle("请选择银行");
-			  String user_id = app.getUser_2().getUserid();
+			  String user_id = app.getCurrentUser().getUserid();
 			  if(banklist!=null){
 				  banklist.clear();
 			  }

@@ -81,7 +81,7 @@ public class PayNextActivityForDaily extends Activity {
 		input_rui_password = (EditText) findViewById(R.id.rui_password_et);
 		surebtn = (ImageButton) findViewById(R.id.surebtn);
 
-		if (app.getUser_2() == null) {
+		if (app.getCurrentUser() == null) {
 			Toast.makeText(getApplicationContext(), "您未登录，请先登录",
 					Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();
@@ -113,7 +113,7 @@ public class PayNextActivityForDaily extends Activity {
 			re_area.setText("内蒙古-呼和浩特");
 
 			// 获取余额
-			List<AcctVo> acclist = app.getUser_2().getAcctlist();
+			List<AcctVo> acclist = app.getCurrentUser().getAcctlist();
 			if (acclist != null) {
 				for (AcctVo acctVo : acclist) {
 					if (acctVo.getAcctType().equals("4")) {
@@ -170,7 +170,7 @@ public class PayNextActivityForDaily extends Activity {
 						// 请求在后台线程发出，应答回到界面线程处理
 						new Thread() { public void run() {
 						RftRes pwdres = UtilInterface.validatePayPwd(app
-								.getUser_2().getUserid(), input_rui_password
+								.getCurrentUser().getUserid(), input_rui_password
 								.getText().toString());
 						if ("0000".equals(pwdres.getReturnCode())) {
 							PayVO payvo = new PayVO();
@@ -218,8 +218,8 @@ public class PayNextActivityForDaily extends Activity {
 										});
 								// 支付成功后刷新账户信息
 								new Thread() { public void run() {
-								List<AcctVo> acclist = UtilInterface.getAcctByUserId(app.getUser_2().getUserid());
-								app.getUser_2().setAcctlist(acclist);
+								List<AcctVo> acclist = UtilInterface.getAcctByUserId(app.getCurrentUser().getUserid());
+								app.getCurrentUser().setAcctlist(acclist);
 								}}.start();
 							} else {
 								Toast.makeText(PayNextActivityForDaily.this,
@@ -278,7 +278,7 @@ public class PayNextActivityForDaily extends Activity {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("请选择银行");
-		String user_id = app.getUser_2().getUserid();
+		String user_id = app.getCurrentUser().getUserid();
 		if (banklist != null) {
 			banklist.clear();
 		}

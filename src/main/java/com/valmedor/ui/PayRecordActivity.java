@@ -155,7 +155,7 @@ public class PayRecordActivity extends ListActivity {
 					else {
 						// 请求在后台线程发出，应答回到界面线程处理
 						new Thread() { public void run() {
-						at = UtilInterface.getAcmTradeListByUserid(app.getUser_2().getLoginName(), show_begin_time.getText().toString()
+						at = UtilInterface.getAcmTradeListByUserid(app.getCurrentUser().getLoginName(), show_begin_time.getText().toString()
 								+ " " + "00:00:00", show_end_time.getText().toString()
 								+ " " + "23:59:59", type_code);
 						runOnUiThread(new Runnable() { public void run() {

@@ -52,7 +52,7 @@ public class PaymentDetailsActivity extends ListActivity {
 		li = null;
 		// 请求在后台线程发出，应答回到界面线程处理
 		new Thread() { public void run() {
-		li = UtilInterface.getRftTradeListByUserid(app.getUser_2().getUserid(),nowtime,time);
+		li = UtilInterface.getRftTradeListByUserid(app.getCurrentUser().getUserid(),nowtime,time);
 		runOnUiThread(new Runnable() { public void run() {
 		setListAdapter(new PayDetailsAdapter(PaymentDetailsActivity.this, li));
 		}});
@@ -68,7 +68,7 @@ public class PaymentDetailsActivity extends ListActivity {
 			public void onClick(View v) {
 				getOneWeek();
 				new Thread() { public void run() {
-				li = UtilInterface.getRftTradeListByUserid(app.getUser_2().getUserid(),nowtime,time);
+				li = UtilInterface.getRftTradeListByUserid(app.getCurrentUser().getUserid(),nowtime,time);
 				runOnUiThread(new Runnable() { public void run() {
 				if(li==null){
 					Toast.makeText(PaymentDetailsActivity.this, "没有记录", Toast.LENGTH_LONG).show();
@@ -85,7 +85,7 @@ public class PaymentDetailsActivity extends ListActivity {
 			public void onClick(View v) {
 				getOneM();
 				new Thread() { public void run() {
-				li = UtilInterface.getRftTradeListByUserid(app.getUser_2().getUserid(),nowtime,time);
+				li = UtilInterface.getRftTradeListByUserid(app.getCurrentUser().getUserid(),nowtime,time);
 				runOnUiThread(new Runnable() { public void run() {
 				setListAdapter(new PayDetailsAdapter(PaymentDetailsActivity.this, li));
 				}});
@@ -99,7 +99,7 @@ public class PaymentDetailsActivity extends ListActivity {
 			public void onClick(View v) {
 				get();
 				new Thread() { public void run() {
-				li = UtilInterface.getRftTradeListByUserid(app.getUser_2().getUserid(),nowtime,time);
+				li = UtilInterface.getRftTradeListByUserid(app.getCurrentUser().getUserid(),nowtime,time);
 				runOnUiThread(new Runnable() { public void run() {
 				
 				setListAdapter(new PayDetailsAdapter(PaymentDetailsActivity.this, li));

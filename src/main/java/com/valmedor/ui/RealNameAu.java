@@ -56,7 +56,7 @@ public class RealNameAu extends Activity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.real_name_au);
 		app = (MyApplication) this.getApplication();
-		if( app.getUser_2() == null ){					
+		if( app.getCurrentUser() == null ){					
 			Toast.makeText(getApplicationContext(), "您未登录，请先登录", Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();
 			intent.setClass(this, LoginActivity.class);
@@ -75,7 +75,7 @@ public class RealNameAu extends Activity {
 			credit_card = (RadioButton) findViewById(R.id.credit_card);
 			first_select = (CheckBox) findViewById(R.id.first_select);
 			second_select = (CheckBox) findViewById(R.id.second_select);
-			realauth.setUserId(app.getUser_2().getUserid());
+			realauth.setUserId(app.getCurrentUser().getUserid());
 			first_select.setChecked(true);
 			select_card.setEnabled(true);
 			second_select.setChecked(false);

@@ -42,7 +42,7 @@ public class RealNameAu_next extends Activity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.real_name_au_next);
 		app = (MyApplication) this.getApplication();
-			if( app.getUser_2() == null ){					
+			if( app.getCurrentUser() == null ){					
 				Toast.makeText(getApplicationContext(), "您未登录，请先登录", Toast.LENGTH_LONG).show();
 				Intent intent = new Intent();
 				intent.setClass(this, LoginActivity.class);
@@ -108,7 +108,7 @@ public class RealNameAu_next extends Activity {
 											RealNameAu_next.this.finish();
 										}
 									});
-										new GetInfoByUserid(app.getUser_2().getUserid(),app).start();
+										new GetInfoByUserid(app.getCurrentUser().getUserid(),app).start();
 										Log.d("rft", "实名认证成功");
 								}else{
 									Toast.makeText(getApplicationContext(), ErrorEnum.AUTHRESULT.get(rftres.getParmap().get("result")), Toast.LENGTH_SHORT).show();

@@ -75,7 +75,7 @@ public class RechargeForMobile extends Activity {
 
 		setContentView(R.layout.rchargemobile);
 		app = (MyApplication) getApplicationContext();
-		if (null == app.getUser_2()) {
+		if (null == app.getCurrentUser()) {
 			Toast.makeText(getApplicationContext(),
 					"您未登录，请先登录", Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();
@@ -84,7 +84,7 @@ public class RechargeForMobile extends Activity {
 			finish();
 		} else {
 			ma = new MineAlert(this);
-			if (!"1".equals(app.getUser_2().getIsPayPwd())) {
+			if (!"1".equals(app.getCurrentUser().getIsPayPwd())) {
 				// 判断是否设置过支付密码
 				ma.createAlert("系统提示", "您未设置支付密码", "设置支付密码", null,
 						new DialogInterface.OnClickListener() {
@@ -156,7 +156,7 @@ public class RechargeForMobile extends Activity {
 							chargevo.setNumber(remobile.getText().toString());
 							chargevo.setAmount(reamount.getText().toString());
 
-							chargevo.setUser_acct(app.getUser_2()
+							chargevo.setUser_acct(app.getCurrentUser()
 									.getLoginName());
 
 							// 请求在后台线程发出，应答回到界面线程处理

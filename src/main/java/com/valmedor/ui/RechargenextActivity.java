@@ -60,7 +60,7 @@ public class RechargenextActivity extends Activity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.rechargenext);
 		app = (MyApplication) getApplication();
-		if (null == app.getUser_2()) {
+		if (null == app.getCurrentUser()) {
 			Toast.makeText(getApplicationContext(), "您未登录，请先登录",
 					Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();
@@ -79,7 +79,7 @@ public class RechargenextActivity extends Activity{
 			acctrecharge=(AcctRecharge) getIntent().getSerializableExtra("acctrecharge");
 			user_recharge_how.setText(String.valueOf(Double.valueOf(acctrecharge.getFee())/100));
 			card_select.setText(AssistUtil.bankCodeToX(acctrecharge.getBankCard()));
-			if("".equals(app.getUser_2().getMobile())){
+			if("".equals(app.getCurrentUser().getMobile())){
 				ma.createAlert("系统提示", "去绑定手机？", "返回首页", "去绑定手机",new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -97,7 +97,7 @@ public class RechargenextActivity extends Activity{
 				});
 			}else{
 				show_con_mobile.setText(AssistUtil.hiddenMobile(app
-						.getUser_2().getMobile()));
+						.getCurrentUser().getMobile()));
 			}
 			
 			/*
@@ -115,7 +115,7 @@ public class RechargenextActivity extends Activity{
 				@Override
 				public void onClick(View v) {
 					 myc = new MyCount(90000L, 1000L, sure_btn_02S,
-							app.getUser_2().getMobile());
+							app.getCurrentUser().getMobile());
 					myc.start();
 				}
 			});
@@ -161,9 +161,9 @@ public class RechargenextActivity extends Activity{
 							// 查询账户
 							new Thread() { public void run() {
 							List<AcctVo> acclist = UtilInterface
-									.getAcctByUserId(app.getUser_2()
+									.getAcctByUserId(app.getCurrentUser()
 											.getUserid());
-							app.getUser_2().setAcctlist(acclist);
+							app.getCurrentUser().setAcctlist(acclist);
 							}}.start();
 
 							Toast.makeText(getApplicationContext(), "充值成功",

@@ -37,7 +37,7 @@ public class RecvfeeActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.to_make_collections);
 		app = (MyApplication) getApplication();
-		if(app.getUser_2()==null){
+		if(app.getCurrentUser()==null){
 			Toast.makeText(getApplicationContext(),"您未登录，请先登录", 1).show();
 			Intent intent = new Intent();
 			intent.setClass(this, LoginActivity.class);
@@ -73,7 +73,7 @@ public class RecvfeeActivity extends Activity {
 						Toast.makeText(getApplicationContext(),
 								 "请输入对方账号",
 								0).show();
-					}else if(app.getUser_2().getLoginName().equals(collection_input.getText().toString())){
+					}else if(app.getCurrentUser().getLoginName().equals(collection_input.getText().toString())){
 						Toast.makeText(getApplicationContext(),"不能向自己收款", 0).show();
 					}else {
 						// 请求在后台线程发出，应答回到界面线程处理
@@ -109,7 +109,7 @@ public class RecvfeeActivity extends Activity {
 										recvfee.setMethod("recvfee");
 										recvfee.setPayAcct(collection_input.getText().toString());
 										recvfee.setRemarks(collection_context_et.getText().toString());
-										recvfee.setUserId(app.getUser_2().getUserid());
+										recvfee.setUserId(app.getCurrentUser().getUserid());
 										// 跳转
 										Intent intent = new Intent();
 										intent.setClass(RecvfeeActivity.this,

@@ -50,7 +50,7 @@ public class RecvfeeNextActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.to_make_collection_next);
 		app = (MyApplication) getApplication();
-		if(app.getUser_2()==null){
+		if(app.getCurrentUser()==null){
 			Toast.makeText(getApplicationContext(),"您未登录，请先登录", 1).show();
 			Intent intent = new Intent();
 			intent.setClass(this, LoginActivity.class);
@@ -79,7 +79,7 @@ public class RecvfeeNextActivity extends Activity {
 			collect_show_tv.setText(recvfee.getPayAcct());
 			show_collection_cash.setText(String.valueOf(Double.valueOf(recvfee.getFee())/100));
 			// 手机号码处理
-			if ("".equals(app.getUser_2().getMobile())) {
+			if ("".equals(app.getCurrentUser().getMobile())) {
 				ma.createAlert("系统提示", "去绑定手机？", "去绑定手机", null,
 						new android.content.DialogInterface.OnClickListener() {
 
@@ -100,7 +100,7 @@ public class RecvfeeNextActivity extends Activity {
 			} else {
 				// 部分手机号码隐藏
 
-				telephone_pay.setText(AssistUtil.hiddenMobile(app.getUser_2().getMobile()));
+				telephone_pay.setText(AssistUtil.hiddenMobile(app.getCurrentUser().getMobile()));
 
 			}
 			// 注册按钮点击事件
@@ -172,8 +172,8 @@ public class RecvfeeNextActivity extends Activity {
 												finish();
 											}
 										});
-								String content =new StringBuilder( String.valueOf(app.getUser_2().getUserName() == null ?
-										app.getUser_2().getLoginName() : app.getUser_2().getUserName()) ).append("向您发起示例支付收款").toString();
+								String content =new StringBuilder( String.valueOf(app.getCurrentUser().getUserName() == null ?
+										app.getCurrentUser().getLoginName() : app.getCurrentUser().getUserName()) ).append("向您发起示例支付收款").toString();
 								new SmSThread(want_pay_input.getText().toString(),content).start();
 								Log.d("rft", "我要收款成功");
 							} else {
@@ -194,7 +194,7 @@ public class RecvfeeNextActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 
-					myc = new MyCount(90000, 1000, sureword, app.getUser_2().getMobile());
+					myc = new MyCount(90000, 1000, sureword, app.getCurrentUser().getMobile());
 					myc.start();
 				}
 			});

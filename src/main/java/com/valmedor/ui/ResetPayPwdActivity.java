@@ -40,7 +40,7 @@ MyApplication app;
 		setContentView(R.layout.reset_pay_pwd);
 		ma =new  MineAlert(this);
 		app = (MyApplication)getApplication();
-		if (app.getUser_2()==null) {
+		if (app.getCurrentUser()==null) {
 			Toast.makeText(getApplicationContext(), "您未登录，请先登录", 1)
 			.show();
 			Intent intent = new Intent();
@@ -49,7 +49,7 @@ MyApplication app;
 			ResetPayPwdActivity.this.finish();
 		} else {
 			
-			if (!"1".equals(app.getUser_2().getIsQuestion())) {
+			if (!"1".equals(app.getCurrentUser().getIsQuestion())) {
 			
 				 ma.createAlert("系统提示", "您未设置安全密保", "设置安全密保", null, new DialogInterface.OnClickListener() {
 					 
@@ -64,7 +64,7 @@ MyApplication app;
 				}, null);
 				
 			}
-			if ("".equals(app.getUser_2().getMobile())||app.getUser_2().getMobile()==null) {
+			if ("".equals(app.getCurrentUser().getMobile())||app.getCurrentUser().getMobile()==null) {
 				
 				ma.createAlert("系统提示",  "您未绑定手机",  "绑定手机", null , new DialogInterface.OnClickListener() {
 					@Override
@@ -80,11 +80,11 @@ MyApplication app;
 			gosure = (ImageButton) findViewById(R.id.sure_ib);
 			quesion_show=(TextView) findViewById(R.id.quesion_show);
 			input_vcode=(EditText) findViewById(R.id.input_vcode);
-			safevo.setUserid(app.getUser_2().getUserid());
+			safevo.setUserid(app.getCurrentUser().getUserid());
 			safevo.setMethod("confirmQuestion");
 			// 请求在后台线程发出，应答回到界面线程处理
 			new Thread() { public void run() {
-			getqres=getQuestionById(app.getUser_2().getUserid());
+			getqres=getQuestionById(app.getCurrentUser().getUserid());
 			runOnUiThread(new Runnable() { public void run() {
 			if(getqres!=null&&"0000".equals(getqres.getReturnCode())) {
 				safevo.setQuestionType((String) getqres.getParmap().get("type"));
@@ -106,7 +106,7 @@ MyApplication app;
 					final RftRes confres = confimSafeQ(safevo);
 					runOnUiThread(new Runnable() { public void run() {
 					if("0000".equals(confres.getReturnCode())) {
-						telephone=app.getUser_2().getMobile();
+						telephone=app.getCurrentUser().getMobile();
 						Intent intent = new Intent(ResetPayPwdActivity.this,FindPassActivityTwo.class);
 						intent.putExtra("modify_type", "setPayPassword");
 						intent.putExtra("telephone", telephone);

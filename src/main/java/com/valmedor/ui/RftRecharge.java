@@ -44,7 +44,7 @@ public class RftRecharge extends Activity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.rftrecharge);
 		app = (MyApplication)getApplication();
-		if(app.getUser_2()==null){
+		if(app.getCurrentUser()==null){
 			Toast.makeText(getApplicationContext(),"您未登录，请先登录",Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();
 			intent.setClass(RftRecharge.this, LoginActivity.class);
@@ -85,7 +85,7 @@ public class RftRecharge extends Activity{
 						String ip = ValidateUtil.getLocalIpAddress();
 						acctrecharge.setIp(ip);//ip地址
 						acctrecharge.setRemarks("账户充值");//充值备注
-						acctrecharge.setUserId(app.getUser_2().getUserid());			
+						acctrecharge.setUserId(app.getCurrentUser().getUserid());			
 						Intent intent = new Intent();
 						intent.setClass(RftRecharge.this, RechargenextActivity.class);
 						Bundle mBundle = new Bundle();  
@@ -118,7 +118,7 @@ public class RftRecharge extends Activity{
 		if(banklist!=null){
 			banklist.clear();			
 		}
-		banklist = UtilInterface.getbanklistById(app.getUser_2().getUserid());
+		banklist = UtilInterface.getbanklistById(app.getCurrentUser().getUserid());
 		if(banklist.size()==0){
 			ma.createAlert("系统提示", "您未绑定银行卡", "去绑银行卡", null, 
 					new DialogInterface.OnClickListener() {						

@@ -40,7 +40,7 @@ public class SafeSecretActivity extends Activity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.safe_secret);
 		app = (MyApplication)getApplication();
-		if(app.getUser_2()==null){
+		if(app.getCurrentUser()==null){
 			Toast.makeText(getApplicationContext(),"您未登录，请先登录",Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();
 			intent.setClass(SafeSecretActivity.this, LoginActivity.class);
@@ -54,8 +54,8 @@ public class SafeSecretActivity extends Activity{
 			select_amount = (ImageButton)findViewById(R.id.select_amount);		
 			ma = new MineAlert(SafeSecretActivity.this);
 			app = (MyApplication)getApplication();
-			safevo.setUserid(app.getUser_2().getUserid());	
-			if(app.getUser_2().getIsPayPwd().equals("0")){
+			safevo.setUserid(app.getCurrentUser().getUserid());	
+			if(app.getCurrentUser().getIsPayPwd().equals("0")){
 				ma.createAlert("系统提示", "你未设置支付密码", "设置支付密码", null,
 						new DialogInterface.OnClickListener() {					
 							public void onClick(DialogInterface dialog, int which) {

@@ -37,7 +37,7 @@ public class SafeSecretModifyActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.safe_secret_modify);
 		app = (MyApplication)getApplication();
-		if(app.getUser_2()==null){
+		if(app.getCurrentUser()==null){
 			Toast.makeText(getApplicationContext(),"您未登录，请先登录",Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();
 			intent.setClass(SafeSecretModifyActivity.this, LoginActivity.class);
@@ -48,11 +48,11 @@ public class SafeSecretModifyActivity extends Activity {
 			gosure = (ImageButton)findViewById(R.id.sure_ib);
 			quesion_show=(TextView)findViewById(R.id.quesion_show);
 			input_vcode = (EditText)findViewById(R.id.input_vcode);	
-			safevo.setUserid(app.getUser_2().getUserid());
+			safevo.setUserid(app.getCurrentUser().getUserid());
 			safevo.setMethod("confirmQuestion");
 			// 请求在后台线程发出，应答回到界面线程处理
 			new Thread() { public void run() {
-			getqres = getQuestionById(app.getUser_2().getUserid());
+			getqres = getQuestionById(app.getCurrentUser().getUserid());
 			runOnUiThread(new Runnable() { public void run() {
 			if((getqres!=null)&&"0000".equals(getqres.getReturnCode())){
 				safevo.setQuestionType((String) getqres.getParmap().get("type"));

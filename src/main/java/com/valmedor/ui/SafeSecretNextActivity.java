@@ -41,7 +41,7 @@ public class SafeSecretNextActivity  extends Activity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.safe_secret_next);
 		app = (MyApplication)getApplication();
-		if(app.getUser_2()==null){
+		if(app.getCurrentUser()==null){
 			Toast.makeText(getApplicationContext(),"您未登录，请先登录",Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();
 			intent.setClass(SafeSecretNextActivity.this, LoginActivity.class);
@@ -74,7 +74,7 @@ public class SafeSecretNextActivity  extends Activity{
 						if(pwdres!=null&&("0000").equals(pwdres.getReturnCode())){
 							rftres = setres;
 							if(("0000").equals(rftres.getReturnCode())){
-								app.getUser_2().setIsQuestion("1");
+								app.getCurrentUser().setIsQuestion("1");
 								ma.createAlert("系统提示", "设置密保成功", "返回首页", "返回安全服务", 
 										 new DialogInterface.OnClickListener() {
 											public void onClick(DialogInterface dialog, int which) {							

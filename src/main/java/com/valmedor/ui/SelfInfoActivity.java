@@ -46,7 +46,7 @@ public class SelfInfoActivity extends Activity{
 		setContentView(R.layout.self_info);
 
 		app = (MyApplication)this.getApplication();
-		if(app.getUser_2() == null){
+		if(app.getCurrentUser() == null){
 			Toast.makeText(getApplicationContext(), "您未登录，请先登录", 1).show();
 			Intent intent = new Intent();
 			intent.setClass(SelfInfoActivity.this, LoginActivity.class);
@@ -59,9 +59,9 @@ public class SelfInfoActivity extends Activity{
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
-					String location = ("0".equals(app.getUser_2().getProvinceid())?"":db.selectNameById(app.getUser_2().getProvinceid())) + (("0".equals(app.getUser_2().getCityid()))?"":db.selectNameById(app.getUser_2().getCityid()));
+					String location = ("0".equals(app.getCurrentUser().getProvinceid())?"":db.selectNameById(app.getCurrentUser().getProvinceid())) + (("0".equals(app.getCurrentUser().getCityid()))?"":db.selectNameById(app.getCurrentUser().getCityid()));
 					location_city.setText(location);
-					user_adress_tv.setText(app.getUser_2().getAddress());
+					user_adress_tv.setText(app.getCurrentUser().getAddress());
 					pd.dismiss();
 				}
 			};
@@ -77,7 +77,7 @@ public class SelfInfoActivity extends Activity{
 			realname = (TextView)findViewById(R.id.realname);
 			
 			defult_bank =(TextView)findViewById(R.id.defult_bank);
-			defult_bank.setText(app.getUser_2().getBankcard() == null ? "未设置默认银行卡" : AssistUtil.bankCodeToX(app.getUser_2().getBankcard().getBankCard()));
+			defult_bank.setText(app.getCurrentUser().getBankcard() == null ? "未设置默认银行卡" : AssistUtil.bankCodeToX(app.getCurrentUser().getBankcard().getBankCard()));
 			
 			location_city = (TextView)findViewById(R.id.location_city);
 			user_adress_tv = (TextView)findViewById(R.id.user_adress_tv);
@@ -91,13 +91,13 @@ public class SelfInfoActivity extends Activity{
 				
 				
 			}else{
-				String location = ("0".equals(app.getUser_2().getProvinceid())?"":db.selectNameById(app.getUser_2().getProvinceid())) + (("0".equals(app.getUser_2().getCityid()))?"":db.selectNameById(app.getUser_2().getCityid()));
+				String location = ("0".equals(app.getCurrentUser().getProvinceid())?"":db.selectNameById(app.getCurrentUser().getProvinceid())) + (("0".equals(app.getCurrentUser().getCityid()))?"":db.selectNameById(app.getCurrentUser().getCityid()));
 				location_city.setText(location);
-				user_adress_tv.setText(app.getUser_2().getAddress());
+				user_adress_tv.setText(app.getCurrentUser().getAddress());
 			}
 			
 			//资金账户余额显示
-			List<AcctVo> acclist = app.getUser_2().getAcctlist();
+			List<AcctVo> acclist = app.getCurrentUser().getAcctlist();
 			if(acclist != null){
 			for (AcctVo acctVo : acclist) {
 				if(acctVo.getAcctType().equals("4")){//余额账户，单位：分
@@ -109,16 +109,16 @@ public class SelfInfoActivity extends Activity{
 			}
 			}	
 			//手机号码显示隐藏中间位数
-			telephone.setText(app.getUser_2().getMobile()!=null&&!"".equals(app.getUser_2().getMobile())?AssistUtil.hiddenMobile(app.getUser_2().getMobile()):"您未绑定手机号");
+			telephone.setText(app.getCurrentUser().getMobile()!=null&&!"".equals(app.getCurrentUser().getMobile())?AssistUtil.hiddenMobile(app.getCurrentUser().getMobile()):"您未绑定手机号");
 			
 			//证件类型显示
-			certType.setText(CommonData.CERTTYPE.get(app.getUser_2().getCertType()));
+			certType.setText(CommonData.CERTTYPE.get(app.getCurrentUser().getCertType()));
 			
 			//证件号码显示隐藏中间位数
-			certNo.setText("".equals(app.getUser_2().getCertNo())?"未填写证件号" : AssistUtil.hiddenCertNo(app.getUser_2().getCertNo()));
+			certNo.setText("".equals(app.getCurrentUser().getCertNo())?"未填写证件号" : AssistUtil.hiddenCertNo(app.getCurrentUser().getCertNo()));
 			
 			//显示用户名，为空时显示登录名
-			realname.setText(app.getUser_2().getUserName().equals("")?app.getUser_2().getLoginName():app.getUser_2().getUserName());
+			realname.setText(app.getCurrentUser().getUserName().equals("")?app.getCurrentUser().getLoginName():app.getCurrentUser().getUserName());
 			
 			//返回及相关功能的实现
 			goback.setOnClickListener(new View.OnClickListener(){

@@ -58,7 +58,7 @@ public class SetDefaultCardActivity extends Activity{
 		card = getintent.getExtras().getString("bankcard");
 		show_card_no.setText(AssistUtil.bankCodeToX(card));
 		
-		if(app.getUser_2() == null){
+		if(app.getCurrentUser() == null){
 			Toast.makeText(getApplicationContext(), "您未登录，请先登录", 1).show();
 			Intent intent = new Intent();
 			intent.setClass(SetDefaultCardActivity.this, LoginActivity.class);
@@ -70,7 +70,7 @@ public class SetDefaultCardActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 			// 倒计时90秒，期间向绑定手机发送验证码
-			myc = new MyCount(90000, 1000, vcode_get_btn, app.getUser_2().getMobile());
+			myc = new MyCount(90000, 1000, vcode_get_btn, app.getCurrentUser().getMobile());
 			myc.start();
 			}
 			
@@ -86,7 +86,7 @@ public class SetDefaultCardActivity extends Activity{
 				}else if(!valid6num.equals(valid_pass.getText().toString())){
 					Toast.makeText(getApplicationContext(), "验证码输入不正确", 1).show();
 				}else{
-							bankcard.setUserid(app.getUser_2().getUserid());
+							bankcard.setUserid(app.getCurrentUser().getUserid());
 							bankcard.setBankCard(card);
 							bankcard.setMethod("setDefaultBank");
 							// 请求在后台线程发出，应答回到界面线程处理
@@ -113,10 +113,10 @@ public class SetDefaultCardActivity extends Activity{
 								});
 								
 								new Thread() { public void run() {
-								List<BankCardVo> banklist = UtilInterface.getbanklistByIdList(app.getUser_2().getUserid());
+								List<BankCardVo> banklist = UtilInterface.getbanklistByIdList(app.getCurrentUser().getUserid());
 								for (BankCardVo bankCardVo : banklist) {
 									if(bankCardVo.getIsDefault().equals("1")){
-										app.getUser_2().setBankcard(bankCardVo);
+										app.getCurrentUser().setBankcard(bankCardVo);
 									}
 								}
 								}}.start();

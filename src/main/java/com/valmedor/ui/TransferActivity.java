@@ -47,7 +47,7 @@ public class TransferActivity extends Activity{
 		to_acct_input=(EditText)findViewById(R.id.to_acct_input);
 		pay_context_et=(EditText)findViewById(R.id.pay_context_et);
 		app = (MyApplication)this.getApplication();
-		if(app.getUser_2() == null){
+		if(app.getCurrentUser() == null){
 			Toast.makeText(getApplicationContext(), "您未登录，请先登录", 1).show();
 			Intent intent = new Intent();
 			intent.setClass(TransferActivity.this, LoginActivity.class);
@@ -55,7 +55,7 @@ public class TransferActivity extends Activity{
 			finish();
 		}else{
 			ma = new MineAlert(this);
-			if(!"1".equals(app.getUser_2().getIsPayPwd())){
+			if(!"1".equals(app.getCurrentUser().getIsPayPwd())){
 				ma.createAlert("系统提示", "您未设置支付密码", "设置支付密码", null, new android.content.DialogInterface.OnClickListener(){
 					@Override
 					public void onClick(DialogInterface arg0, int arg1) {
@@ -68,7 +68,7 @@ public class TransferActivity extends Activity{
 			}
 			pay_cash=(TextView)findViewById(R.id.pay_cash);
 			// 余额账户金额以分为单位，显示为元
-			List<AcctVo> acclist = app.getUser_2().getAcctlist();
+			List<AcctVo> acclist = app.getCurrentUser().getAcctlist();
 			if(acclist != null){
 			for (AcctVo acctVo : acclist) {
 				if(acctVo.getAcctType().equals("4")){
@@ -99,7 +99,7 @@ public class TransferActivity extends Activity{
 				}
 				else if(to_acct_input!=null && "".equals(to_acct_input.getText().toString())){
 					Toast.makeText(getApplicationContext(), "请输入对方账号", 0).show();
-				}else if(app.getUser_2().getLoginName().equals(to_acct_input.getText().toString())){
+				}else if(app.getCurrentUser().getLoginName().equals(to_acct_input.getText().toString())){
 					Toast.makeText(getApplicationContext(), "不能付款给自己", 0).show();
 				}else{
 					// 请求在后台线程发出，应答回到界面线程处理
@@ -133,7 +133,7 @@ public class TransferActivity extends Activity{
 										transfer.setMethod("transfer");
 										transfer.setRecvAcct(to_acct_input.getText().toString());
 										transfer.setRemarks(pay_context_et.getText().toString());
-										transfer.setUserId(app.getUser_2().getUserid());
+										transfer.setUserId(app.getCurrentUser().getUserid());
 										// 金额由元换算为分
 										String tempa = String.valueOf(Math.round(Double.parseDouble(amount)*100));
 										transfer.setFee(tempa);

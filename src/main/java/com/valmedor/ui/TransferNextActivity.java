@@ -47,7 +47,7 @@ public class TransferNextActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.want_pay_next);
 		app=(MyApplication) getApplication();
-		if (app.getUser_2() == null) {
+		if (app.getCurrentUser() == null) {
 			Toast.makeText(getApplicationContext(), "您未登录，请先登录",
 					Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();
@@ -62,7 +62,7 @@ public class TransferNextActivity extends Activity {
 			show_collection_cash=(TextView) findViewById(R.id.show_collection_cash);
 			telephone_pay=(TextView) findViewById(R.id.telephone_pay);
 			ma=new MineAlert(TransferNextActivity.this);
-			if("".equals(app.getUser_2().getMobile())){
+			if("".equals(app.getCurrentUser().getMobile())){
 				ma.createAlert("系统提示", "去绑定手机？", "去绑定手机", null, new DialogInterface.OnClickListener() {
 					
 					@Override
@@ -75,7 +75,7 @@ public class TransferNextActivity extends Activity {
 					}
 				}, null);
 			}else{
-				telephone_pay.setText(AssistUtil.hiddenMobile(app.getUser_2().getMobile()));
+				telephone_pay.setText(AssistUtil.hiddenMobile(app.getCurrentUser().getMobile()));
 			}
 			want_pay_input=(EditText) findViewById(R.id.want_pay_input);
 			rui_yanzheng_word=(EditText) findViewById(R.id.rui_yanzheng_word);
@@ -100,7 +100,7 @@ public class TransferNextActivity extends Activity {
 							// 请求在后台线程发出，应答回到界面线程处理
 							final String payPwd = rui_password_et.getText().toString();
 							new Thread() { public void run() {
-							final RftRes pwdres = UtilInterface.validatePayPwd(app.getUser_2().getUserid(), payPwd);
+							final RftRes pwdres = UtilInterface.validatePayPwd(app.getCurrentUser().getUserid(), payPwd);
 							final RftRes transres = "0000".equals(pwdres.getReturnCode()) ? transfer(transfer) : null;
 							runOnUiThread(new Runnable() { public void run() {
 							if("0000".equals((rftres=pwdres).getReturnCode())){
@@ -129,13 +129,13 @@ public class TransferNextActivity extends Activity {
 											TransferNextActivity.this.finish();
 										}
 									});
-									String content=(app.getUser_2().getUserName()==null?app.getUser_2().getLoginName():app.getUser_2().getUserName())+"向您发起示例支付付款，付款金额："+Double.valueOf(transfer.getFee())/100+"元";
+									String content=(app.getCurrentUser().getUserName()==null?app.getCurrentUser().getLoginName():app.getCurrentUser().getUserName())+"向您发起示例支付付款，付款金额："+Double.valueOf(transfer.getFee())/100+"元";
 									SmSThread smsst=new SmSThread(want_pay_input.getText().toString(), content);
 									smsst.start();
 									Log.d("rft", "我要付款成功");
 									new Thread() { public void run() {
-									List<AcctVo> acclist=UtilInterface.getAcctByUserId(app.getUser_2().getUserid());
-									app.getUser_2().setAcctlist(acclist);
+									List<AcctVo> acclist=UtilInterface.getAcctByUserId(app.getCurrentUser().getUserid());
+									app.getCurrentUser().setAcctlist(acclist);
 									}}.start();
 								}else{
 									Toast.makeText(getApplicationContext(), rftres.getMesssage()+":"+ErrorEnum.errorMessage(rftres), Toast.LENGTH_SHORT).show();
@@ -156,7 +156,7 @@ public class TransferNextActivity extends Activity {
 			sureword.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-						myc=new MyCount(90000, 1000,sureword,app.getUser_2().getMobile());
+						myc=new MyCount(90000, 1000,sureword,app.getCurrentUser().getMobile());
 						myc.start();
 				}
 			});

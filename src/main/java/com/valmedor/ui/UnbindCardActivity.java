@@ -56,7 +56,7 @@ public class UnbindCardActivity extends BaseActivity {
 		code = bundle.getString("bankcode");
 		card = bundle.getString("bankcard");
 		show_card_no.setText(AssistUtil.bankCodeToX(card));
-		if (app.getUser_2() == null) {
+		if (app.getCurrentUser() == null) {
 			Toast.makeText(getApplicationContext(), "您未登录，请先登录",
 					Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();
@@ -68,7 +68,7 @@ public class UnbindCardActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				myc = new MyCount(90000, 1000, vcode_get_btn, app.getUser_2()
+				myc = new MyCount(90000, 1000, vcode_get_btn, app.getCurrentUser()
 						.getMobile());
 				myc.start();
 
@@ -87,7 +87,7 @@ public class UnbindCardActivity extends BaseActivity {
 					Toast.makeText(getApplicationContext(), "验证码输入不正确",
 							Toast.LENGTH_LONG).show();
 				} else {
-					bankcard.setUserid(app.getUser_2().getUserid());
+					bankcard.setUserid(app.getCurrentUser().getUserid());
 					bankcard.setMethod("unbindcard");
 					// 请求在后台线程发出，应答回到界面线程处理
 					new Thread() { public void run() {
@@ -122,10 +122,10 @@ public class UnbindCardActivity extends BaseActivity {
 								});
 						new Thread() { public void run() {
 						List<BankCardVo> banklist = UtilInterface
-								.getbanklistByIdList(app.getUser_2().getUserid());
+								.getbanklistByIdList(app.getCurrentUser().getUserid());
 						for (BankCardVo bankCardVo : banklist) {
 							if (bankCardVo.getIsDefault().equals("1")) {
-								app.getUser_2().setBankcard(bankCardVo);
+								app.getCurrentUser().setBankcard(bankCardVo);
 							}
 						}
 						}}.start();

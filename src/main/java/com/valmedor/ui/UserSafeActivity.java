@@ -35,22 +35,22 @@ public class UserSafeActivity extends Activity {
 		safe_pass=(ImageButton)findViewById(R.id.safe_pass);
 		modify_safe_pass=(ImageButton)findViewById(R.id.modify_safe_pass_ib);
 		app = (MyApplication)getApplication();
-		if(app.getUser_2()!=null&&"1".equals(app.getUser_2().getIsValid())){
+		if(app.getCurrentUser()!=null&&"1".equals(app.getCurrentUser().getIsValid())){
 			user_aution.setVisibility(View.GONE);
 		}
-		if(app.getUser_2()==null){
+		if(app.getCurrentUser()==null){
 			Toast.makeText(getApplicationContext(), "您未登录，请先登录", Toast.LENGTH_LONG).show();
 		    Intent intent = new Intent();
 		    intent.setClass(this, LoginActivity.class);
 		    startActivity(intent);
 		    finish();
 		}else{
-			if(app.getUser_2().getMobile()!=null&&!"".equals(app.getUser_2().getMobile())){
+			if(app.getCurrentUser().getMobile()!=null&&!"".equals(app.getCurrentUser().getMobile())){
 				bind_mobile.setVisibility(View.GONE);
 			}else{
 				modify_tele.setVisibility(View.GONE);
 			}
-			RftRes rftres = UtilInterface.getUserInfo(app.getUser_2().getUserid());
+			RftRes rftres = UtilInterface.getUserInfo(app.getCurrentUser().getUserid());
 			if(rftres!=null&&"0000".equals(rftres.getReturnCode())){
 			String issafe =	(String) rftres.getParmap().get("isQuestion");
 			if("1".equals(issafe)){
@@ -79,7 +79,7 @@ public class UserSafeActivity extends Activity {
 		user_aution.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if("2".equals(app.getUser_2().getIsValid())){
+				if("2".equals(app.getCurrentUser().getIsValid())){
 					ma.createAlert("系统提示", "你已申请实名认证，请耐心等待审核", "确定",null, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
