@@ -30,7 +30,7 @@ public class MyApplication extends Application {
 		}
 		Log.d("rft", info);
 		
-		if(!checkNet_(this)){
+		if(!checkNet(this)){
 			Toast.makeText(getApplicationContext(), "没有可用的网络！", Toast.LENGTH_SHORT).show();
 		}
 		Log.d("rft","执行Application。。。。。。。。");
@@ -45,7 +45,7 @@ public class MyApplication extends Application {
 	}
 	
 	
-	public static boolean checkNet_(Context context){
+	public static boolean checkNet(Context context){
        boolean isAvailable=false;
        ConnectivityManager mConnectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
        NetworkInfo info = mConnectivity.getActiveNetworkInfo();

@@ -38,7 +38,6 @@ public class DaylyPay extends Activity {
 	RftRes rftres;
 	String balance = "";
 	String isNumber = "";
-	private static final GetMessageForCharge GetMessageForCharge_2 = null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
