@@ -101,7 +101,7 @@ public class BindMobileActivity extends Activity {
 							Log.d("rft", "绑定手机成功");
 						}else{
 							Log.d("rft", "绑定手机失败");
-							Toast.makeText(getApplicationContext(), (CharSequence)rftres.getParmap().get("result"), 0).show();
+							Toast.makeText(getApplicationContext(), rftres.getParmap().get("result"), 0).show();
 						}
 						}});
 						}}.start();

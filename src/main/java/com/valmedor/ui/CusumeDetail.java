@@ -84,7 +84,7 @@ public class CusumeDetail extends Activity {
 						RftRes areares = UtilInterface.getAreaByTelephone(acmtrade.getRecharge_num());
 						bundle.putString("area", "未知");
 						if (areares != null&& "0000".equals(areares.getReturnCode())) {
-							String local_current = (String) areares.getParmap().get("area");
+							String local_current = areares.getParmap().get("area");
 							String cardname =local_current.substring(local_current.lastIndexOf('#') + 1);
 							if (local_current.indexOf("移动") != -1) {
 								local_current = local_current.substring(0,local_current.indexOf("移动"));

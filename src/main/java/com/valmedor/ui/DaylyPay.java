@@ -103,12 +103,12 @@ public class DaylyPay extends Activity {
 				runOnUiThread(new Runnable() { public void run() {
 				
 				if ("0000".equals(amountres.getReturnCode())) {
-					balance = (String)amountres.getParmap().get("amount");
+					balance = amountres.getParmap().get("amount");
 					balance = balance.substring(3);
-					isNumber = (String)amountres.getParmap().get("amount");
+					isNumber = amountres.getParmap().get("amount");
 					isNumber =isNumber.substring(0,2);
 					if (!isNumber.equals("00") ) {
-						Toast.makeText(getApplicationContext(), "缴费号码"+(String)ErrorEnum.BLANCEMAP.get(isNumber), Toast.LENGTH_LONG).show();
+						Toast.makeText(getApplicationContext(), "缴费号码"+ErrorEnum.BLANCEMAP.get(isNumber), Toast.LENGTH_LONG).show();
 					} else {
 						Log.d("rft", "isNumber:"+isNumber);
 						String NumberQuery = "您没有欠费!,请随意缴费";
@@ -152,9 +152,9 @@ public class DaylyPay extends Activity {
 					
 					
 					if ("0000".equals(amountres.getReturnCode())) {
-						balance = (String)amountres.getParmap().get("amount");
+						balance = amountres.getParmap().get("amount");
 						balance = balance.substring(3);
-						isNumber = (String)amountres.getParmap().get("amount");
+						isNumber = amountres.getParmap().get("amount");
 						isNumber =isNumber.substring(0,2);
 					} else {
 						// 查询失败：提示服务器的消息，不拿上一次查询的余额和状态去下单
@@ -164,7 +164,7 @@ public class DaylyPay extends Activity {
 					
 					
 					if (!isNumber.equals("00") ) {
-						Toast.makeText(getApplicationContext(), "缴费号码"+(String)ErrorEnum.BLANCEMAP.get(isNumber), Toast.LENGTH_LONG).show();
+						Toast.makeText(getApplicationContext(), "缴费号码"+ErrorEnum.BLANCEMAP.get(isNumber), Toast.LENGTH_LONG).show();
 					} else {
 						
 						if (Double.valueOf(balance)+Double.valueOf(cashlist.getText().toString())<0) {
@@ -184,7 +184,7 @@ public class DaylyPay extends Activity {
 								intent.setClass(DaylyPay.this,PayNextActivityForDaily.class);
 								Bundle bundle = new Bundle();
 								bundle.putSerializable("chargevo", chargevo);
-								bundle.putString("trade_id", (String)rftres.getParmap().get("trade_id"));
+								bundle.putString("trade_id", rftres.getParmap().get("trade_id"));
 								intent.putExtras(bundle);
 								startActivity(intent);
 								Log.d("test", "支付流水生成");

@@ -133,7 +133,7 @@ public class FindPassActivity extends Activity {
 						}else{
 							RftRes loginres= UtilInterface.getMobileByLoginame(login_name.getText().toString());
 							if("0000".equals(loginres.getReturnCode())){
-								telephone=(String) loginres.getParmap().get("mobile");
+								telephone=loginres.getParmap().get("mobile");
 								
 								Intent intent=new Intent(FindPassActivity.this,FindPassActivityTwo.class);
 								intent.putExtra("modify_type", modify_type);

@@ -104,10 +104,10 @@ public class LineAPhone extends Activity{
 						bundle.putString("number", re_area_input+"-"+re_wlan_input);
 						bundle.putString("amount", chargevo.getAmount());
 						if(rftres.getParmap()!=null){
-							bundle.putString("trade_id", (String) rftres.getParmap().get("trade_id"));
+							bundle.putString("trade_id", rftres.getParmap().get("trade_id"));
 						}
 						if(areares!=null&&areares.getParmap().get("area")!=null&&!"".equals(areares.getParmap().get("area"))){
-							String area = (String) areares.getParmap().get("area");
+							String area = areares.getParmap().get("area");
 							if(area.indexOf("移动")!=-1)
 								area = area.substring(0, area.indexOf("移动"));
 							else if(area.indexOf("联通")!=-1)
@@ -117,7 +117,7 @@ public class LineAPhone extends Activity{
 							bundle.putString("area", area);
 						}
 						if(amountres!=null&&amountres.getParmap().get("price")!=null){
-							double amount_current = Integer.parseInt((String) amountres.getParmap().get("price"))/100.0;
+							double amount_current = Integer.parseInt(amountres.getParmap().get("price"))/100.0;
 							String amount_last = String.valueOf(amount_current);
 							bundle.putString("price", amount_last);
 						}

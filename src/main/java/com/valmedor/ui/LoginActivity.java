@@ -269,10 +269,10 @@ public class LoginActivity extends Activity {
 		try {			
 			rftres=getUserMessage(uservo);	
 			if(rftres!=null&&"0000".equals(rftres.getReturnCode())){				
-				uservo.setUserid((String)rftres.getParmap().get("userId"));
+				uservo.setUserid(rftres.getParmap().get("userId"));
 				app.setUser(uservo);
 				if(rftres.getParmap().get("userId")!=null){
-				new GetInfoByUserid((String)rftres.getParmap().get("userId"),app).start();
+				new GetInfoByUserid(rftres.getParmap().get("userId"),app).start();
 				}
 				Log.d("test", "登录成功");				
 				Intent intent = new Intent();

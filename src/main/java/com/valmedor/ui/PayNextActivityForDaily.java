@@ -186,7 +186,7 @@ public class PayNextActivityForDaily extends Activity {
 							}
 							runOnUiThread(new Runnable() { public void run() {
 							// 弹出支付结果
-							String result = (String) rftres.getParmap().get("result");
+							String result = rftres.getParmap().get("result");
 							String toshow = ErrorEnum.ACIPAYRESULT.get(result);
 							if ("0000".equals(rftres.getReturnCode())) {
 								ma.createAlert("系统提示", toshow, "回到应用中心",

@@ -179,7 +179,7 @@ public class RechargeForMobile extends Activity {
 							if (areares != null
 									&& "0000".equals(areares.getReturnCode())) {
 
-								String local_current = (String) areares
+								String local_current = areares
 										.getParmap().get("area");
 
 								String local = local_current
@@ -190,7 +190,7 @@ public class RechargeForMobile extends Activity {
 
 								if (amountres.getParmap().get("price") != null) {
 									double amount_current = Integer
-											.parseInt((String) amountres
+											.parseInt(amountres
 													.getParmap().get("price"))
 											/ 100.0;
 									String amount_last = String
@@ -207,7 +207,7 @@ public class RechargeForMobile extends Activity {
 													"0000")) { // 转向充值
 										bundle.putString(
 												"trade_id",
-												(String) rftres.getParmap()
+												rftres.getParmap()
 														.get("trade_id"));
 										intent.putExtras(bundle);
 										intent.setClass(RechargeForMobile.this,

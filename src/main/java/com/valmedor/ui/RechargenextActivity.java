@@ -175,7 +175,7 @@ public class RechargenextActivity extends Activity{
 									getApplicationContext(),
 									rechargeres.getMesssage()
 											+ ":"
-											+ (String) rechargeres
+											+ rechargeres
 													.getParmap().get("result"),
 									Toast.LENGTH_SHORT).show();
 						}

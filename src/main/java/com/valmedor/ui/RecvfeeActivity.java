@@ -82,8 +82,8 @@ public class RecvfeeActivity extends Activity {
 								.getText().toString());
 						runOnUiThread(new Runnable() { public void run() {
 						if(otherres!=null&&"0000".equals(otherres.getReturnCode())){
-							if(!((String)otherres.getParmap().get("state")).equals("2")){
-								Toast.makeText(getApplicationContext(), "此用户"+(String)ErrorEnum.USERSTATE.get((String)otherres.getParmap().get("state"))+"，不能付款给对方", 0).show();
+							if(!otherres.getParmap().get("state").equals("2")){
+								Toast.makeText(getApplicationContext(), "此用户"+ErrorEnum.USERSTATE.get(otherres.getParmap().get("state"))+"，不能付款给对方", 0).show();
 						
 							}else if (collection_context_et != null
 									&& "".equals(collection_context_et.getText().toString())) {
@@ -96,8 +96,8 @@ public class RecvfeeActivity extends Activity {
 										.getText().toString());
 								runOnUiThread(new Runnable() { public void run() {
 								if (staterft != null&&"0000".equals(staterft.getReturnCode())) {
-									if(!"2".equals((String)staterft.getParmap().get("state"))){
-										Toast.makeText(getApplicationContext(), "此用户"+CommonData.USER_STATE.get((String)staterft.getParmap().get("state")), 0).show();
+									if(!"2".equals(staterft.getParmap().get("state"))){
+										Toast.makeText(getApplicationContext(), "此用户"+CommonData.USER_STATE.get(staterft.getParmap().get("state")), 0).show();
 									}else{
 										recvfee = new RecvFeeVO();
 										recvfee.setChannelType("2");

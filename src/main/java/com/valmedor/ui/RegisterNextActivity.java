@@ -85,7 +85,7 @@ public class RegisterNextActivity extends Activity {
 				valid6num=myc==null?"":myc.getValid6num();
 				if (valid6num !=null&&!"".equals(valid6num)&&valid6num.equals(short_valid.getText().toString())) {
 					new Thread() { public void run() {
-					final RftRes activeres = UtilInterface.activeUser((String) userres.getParmap().get("userId"));
+					final RftRes activeres = UtilInterface.activeUser(userres.getParmap().get("userId"));
 					runOnUiThread(new Runnable() { public void run() {
 					if("0000".equals(activeres.getReturnCode())) {
 						ma.createAlert("系统提示", "注册成功", "去登录", null, new DialogInterface.OnClickListener() {
@@ -96,10 +96,10 @@ public class RegisterNextActivity extends Activity {
 								intent.setClass(RegisterNextActivity.this,UpBeforeLogin.class);
 								startActivity(intent);
 								finish();
-								processThread((String) userres.getParmap().get("userId"));
+								processThread(userres.getParmap().get("userId"));
 								/*自动绑定手机*/
 								new Thread() { public void run() {
-								UtilInterface.bindTelephone((String) userres.getParmap().get("userId"), loginame);
+								UtilInterface.bindTelephone(userres.getParmap().get("userId"), loginame);
 								}}.start();
 							}
 						}, null);

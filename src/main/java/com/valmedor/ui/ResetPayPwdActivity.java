@@ -87,8 +87,8 @@ MyApplication app;
 			getqres=getQuestionById(app.getCurrentUser().getUserid());
 			runOnUiThread(new Runnable() { public void run() {
 			if(getqres!=null&&"0000".equals(getqres.getReturnCode())) {
-				safevo.setQuestionType((String) getqres.getParmap().get("type"));
-				quesion_show.setText((CharSequence) getqres.getParmap().get("name"));
+				safevo.setQuestionType(getqres.getParmap().get("type"));
+				quesion_show.setText(getqres.getParmap().get("name"));
 				}
 			}});
 			}}.start();

@@ -107,8 +107,8 @@ public class TransferActivity extends Activity{
 					RftRes otherres = UtilInterface.getMobileByLoginame(to_acct_input.getText().toString());//根据登录名获取对方信息
 					runOnUiThread(new Runnable() { public void run() {
 					if(otherres != null && "0000".equals(otherres.getReturnCode())){
-						if(!((String)otherres.getParmap().get("state")).equals("2")){
-							Toast.makeText(getApplicationContext(), "此用户"+(String)ErrorEnum.USERSTATE.get(otherres.getParmap().get("state"))+"，不能付款给对方", 0).show();
+						if(!otherres.getParmap().get("state").equals("2")){
+							Toast.makeText(getApplicationContext(), "此用户"+ErrorEnum.USERSTATE.get(otherres.getParmap().get("state"))+"，不能付款给对方", 0).show();
 						}else{
 								if(pay_context_et!=null && "".equals(pay_context_et.getText().toString())){
 									Toast.makeText(getApplicationContext(), "请输入备注信息", 0).show();
@@ -125,7 +125,7 @@ public class TransferActivity extends Activity{
 										runOnUiThread(new Runnable() { public void run() {
 										if(staterft != null && "0000".equals(staterft.getReturnCode())){
 										if(!("2".equals(staterft.getParmap().get("state")))){
-												Toast.makeText(getApplicationContext(), "此用户"+(String)CommonData.USER_STATE.get(staterft.getParmap().get("state")), 0).show();
+												Toast.makeText(getApplicationContext(), "此用户"+CommonData.USER_STATE.get(staterft.getParmap().get("state")), 0).show();
 											
 										}else{
 										transfer = new TransferVO();

@@ -52,7 +52,7 @@ public class UserSafeActivity extends Activity {
 			}
 			RftRes rftres = UtilInterface.getUserInfo(app.getCurrentUser().getUserid());
 			if(rftres!=null&&"0000".equals(rftres.getReturnCode())){
-			String issafe =	(String) rftres.getParmap().get("isQuestion");
+			String issafe =	rftres.getParmap().get("isQuestion");
 			if("1".equals(issafe)){
 				safe_pass.setVisibility(View.GONE);	
 			}else{
