@@ -36,7 +36,7 @@ public class BindMobileActivity extends Activity {
 		setContentView(R.layout.bind_mobile);
 		app = (MyApplication)getApplication();
 		if(app.getCurrentUser()==null){
-			Toast.makeText(getApplicationContext(), "您未登录，请先登录", 1).show();
+			Toast.makeText(getApplicationContext(), "您未登录，请先登录", Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();
 			intent.setClass(this, LoginActivity.class);
 			startActivity(intent);
@@ -57,10 +57,10 @@ public class BindMobileActivity extends Activity {
 	
 				public void onClick(View v) {
 					if(input_te_number_et!=null&&!ValidateUtil.isMobileNO(input_te_number_et.getText().toString())){
-						Toast.makeText(getApplicationContext(), "您输入的手机号码不正确", 0).show();
+						Toast.makeText(getApplicationContext(), "您输入的手机号码不正确", Toast.LENGTH_SHORT).show();
 					}else{
 				  if(input_vcode==null||"".equals(input_vcode.getText().toString())){
-					  Toast.makeText(getApplicationContext(), "请输入验证码", 0).show();
+					  Toast.makeText(getApplicationContext(), "请输入验证码", Toast.LENGTH_SHORT).show();
 				  }else{
 					  valid6num = (myc==null?"":myc.getValid6num());
 					if(input_vcode.getText().toString().equals(valid6num)&&input_te_number_et.getText().toString().equals(myc.getMobile())){
@@ -101,13 +101,13 @@ public class BindMobileActivity extends Activity {
 							Log.d("rft", "绑定手机成功");
 						}else{
 							Log.d("rft", "绑定手机失败");
-							Toast.makeText(getApplicationContext(), rftres.getParmap().get("result"), 0).show();
+							Toast.makeText(getApplicationContext(), rftres.getParmap().get("result"), Toast.LENGTH_SHORT).show();
 						}
 						}});
 						}}.start();
 					}else{
 						Log.d("rft", "验证码不正确");
-						Toast.makeText(getApplicationContext(), "验证码不正确或已经过期，请重新获得", 0).show();
+						Toast.makeText(getApplicationContext(), "验证码不正确或已经过期，请重新获得", Toast.LENGTH_SHORT).show();
 					}
 				 }
 				}}});

@@ -41,7 +41,7 @@ public class ChangeBindMobileActivity extends Activity {
 		setContentView(R.layout.change_bind_mobile);
 		app = (MyApplication)getApplication();
 		if(app.getCurrentUser()==null){
-			Toast.makeText(getApplicationContext(), "您未登录，请先登录", 1).show();
+			Toast.makeText(getApplicationContext(), "您未登录，请先登录", Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();
 			intent.setClass(this, LoginActivity.class);
 			startActivity(intent);
@@ -59,7 +59,7 @@ public class ChangeBindMobileActivity extends Activity {
 				vcode_get_btn.setOnClickListener(new OnClickListener(){
 					public void onClick(View v) {
 						if(input_te_number_et!=null&&!ValidateUtil.isMobileNO(input_te_number_et.getText().toString())){
-							Toast.makeText(getApplicationContext(), "您输入的手机号码不正确", 0).show();
+							Toast.makeText(getApplicationContext(), "您输入的手机号码不正确", Toast.LENGTH_SHORT).show();
 						}else{
 							myc = new MyCount(1000*90, 1000, vcode_get_btn,input_te_number_et.getText().toString());
 							myc.start();
@@ -74,14 +74,14 @@ public class ChangeBindMobileActivity extends Activity {
 				sure_ib.setOnClickListener(new OnClickListener(){
 					public void onClick(View v) {
 						if(input_te_number_et!=null&&!ValidateUtil.isMobileNO(input_te_number_et.getText().toString())){
-							Toast.makeText(getApplicationContext(), "您输入的手机号码不正确", 0).show();
+							Toast.makeText(getApplicationContext(), "您输入的手机号码不正确", Toast.LENGTH_SHORT).show();
 						}else{
 						  if(input_vcode==null||"".equals(input_vcode.getText().toString())){
-							  Toast.makeText(getApplicationContext(), "请输入验证码", 0).show();
+							  Toast.makeText(getApplicationContext(), "请输入验证码", Toast.LENGTH_SHORT).show();
 						  }else{
 							  String newMobile = input_te_number_et.getText().toString();
 							  if(newMobile==null||"".equals(newMobile)||!ValidateUtil.isMobileNO(newMobile)){
-								  Toast.makeText(getApplicationContext(), "新的手机号码不正确", 0).show();
+								  Toast.makeText(getApplicationContext(), "新的手机号码不正确", Toast.LENGTH_SHORT).show();
 							  }else{
 								  valid6num = (myc==null?"":myc.getValid6num());
 								  if(valid6num.equals(input_vcode.getText().toString())&&newMobile.equals(myc.getMobile())){
@@ -112,13 +112,13 @@ public class ChangeBindMobileActivity extends Activity {
 													finish();
 												}});
 									  }else{
-										  Toast.makeText(getApplicationContext(), "修改绑定手机失败", 0).show();
+										  Toast.makeText(getApplicationContext(), "修改绑定手机失败", Toast.LENGTH_SHORT).show();
 										  Log.d("rft", "修改失败");
 									  }
 									  }});
 									  }}.start();
 								  }else{
-									  Toast.makeText(getApplicationContext(), "验证码不正确或者已经过期", 0).show();
+									  Toast.makeText(getApplicationContext(), "验证码不正确或者已经过期", Toast.LENGTH_SHORT).show();
 									  Log.d("rft","验证码不正确或者已经过期");
 								  }
 							  }

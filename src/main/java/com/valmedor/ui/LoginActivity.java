@@ -89,7 +89,7 @@ public class LoginActivity extends Activity {
 		valida4Number = AssistUtil.code4Number();
 		valid_code.setText(valida4Number);
 		
-		sp = getSharedPreferences("MyUserInfo", Context.MODE_PRIVATE);
+		sp = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		savepassword = (CheckBox) findViewById(R.id.savepassword);
 		login_et = (EditText) findViewById(R.id.login_et);
 		password_et = (EditText) findViewById(R.id.password_et);
@@ -229,7 +229,7 @@ public class LoginActivity extends Activity {
 	@Override
 	public void onStop() {
 		super.onStop();
-		SharedPreferences agPreferences = getSharedPreferences("MyUserInfo", Context.MODE_PRIVATE);
+		SharedPreferences agPreferences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = agPreferences.edit();
 		loginname = login_et.getText().toString();
 		password = password_et.getText().toString();

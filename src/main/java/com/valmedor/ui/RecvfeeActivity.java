@@ -38,7 +38,7 @@ public class RecvfeeActivity extends Activity {
 		setContentView(R.layout.to_make_collections);
 		app = (MyApplication) getApplication();
 		if(app.getCurrentUser()==null){
-			Toast.makeText(getApplicationContext(),"您未登录，请先登录", 1).show();
+			Toast.makeText(getApplicationContext(),"您未登录，请先登录", Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();
 			intent.setClass(this, LoginActivity.class);
 			startActivity(intent);
@@ -65,16 +65,16 @@ public class RecvfeeActivity extends Activity {
 					if (want_pay_input != null
 							&& "".equals(want_pay_input.getText().toString())) {
 						Toast.makeText(getApplicationContext(),
-								"请输入收款金额", 0).show();
+								"请输入收款金额", Toast.LENGTH_SHORT).show();
 					} else if(!ValidateUtil.isAmount(want_pay_input.getText().toString())){
-						Toast.makeText(getApplicationContext(), "收款金额格式不正确，金额必须为非0的整数或小数，小数点后不超过2位", 0).show();
+						Toast.makeText(getApplicationContext(), "收款金额格式不正确，金额必须为非0的整数或小数，小数点后不超过2位", Toast.LENGTH_SHORT).show();
 					}else if (collection_input != null
 							&& "".equals(collection_input.getText().toString())) {
 						Toast.makeText(getApplicationContext(),
 								 "请输入对方账号",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}else if(app.getCurrentUser().getLoginName().equals(collection_input.getText().toString())){
-						Toast.makeText(getApplicationContext(),"不能向自己收款", 0).show();
+						Toast.makeText(getApplicationContext(),"不能向自己收款", Toast.LENGTH_SHORT).show();
 					}else {
 						// 请求在后台线程发出，应答回到界面线程处理
 						new Thread() { public void run() {
@@ -83,13 +83,13 @@ public class RecvfeeActivity extends Activity {
 						runOnUiThread(new Runnable() { public void run() {
 						if(otherres!=null&&"0000".equals(otherres.getReturnCode())){
 							if(!otherres.getParmap().get("state").equals("2")){
-								Toast.makeText(getApplicationContext(), "此用户"+ErrorEnum.USERSTATE.get(otherres.getParmap().get("state"))+"，不能付款给对方", 0).show();
+								Toast.makeText(getApplicationContext(), "此用户"+ErrorEnum.USERSTATE.get(otherres.getParmap().get("state"))+"，不能付款给对方", Toast.LENGTH_SHORT).show();
 						
 							}else if (collection_context_et != null
 									&& "".equals(collection_context_et.getText().toString())) {
 								Toast.makeText(getApplicationContext(),
 										"请输入收款备注",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							} else {
 								new Thread() { public void run() {
 								RftRes staterft = UtilInterface.queryMobile(collection_input
@@ -97,7 +97,7 @@ public class RecvfeeActivity extends Activity {
 								runOnUiThread(new Runnable() { public void run() {
 								if (staterft != null&&"0000".equals(staterft.getReturnCode())) {
 									if(!"2".equals(staterft.getParmap().get("state"))){
-										Toast.makeText(getApplicationContext(), "此用户"+CommonData.USER_STATE.get(staterft.getParmap().get("state")), 0).show();
+										Toast.makeText(getApplicationContext(), "此用户"+CommonData.USER_STATE.get(staterft.getParmap().get("state")), Toast.LENGTH_SHORT).show();
 									}else{
 										recvfee = new RecvFeeVO();
 										recvfee.setChannelType("2");
@@ -121,17 +121,17 @@ public class RecvfeeActivity extends Activity {
 											startActivityForResult(intent, 1);
 										} else {
 											Toast.makeText(getApplicationContext(),
-													"传输对象不正确", 0).show();
+													"传输对象不正确", Toast.LENGTH_SHORT).show();
 										}
 									}
 								}else{
-									Toast.makeText(getApplicationContext(),staterft.getMesssage(), 0).show();
+									Toast.makeText(getApplicationContext(),staterft.getMesssage(), Toast.LENGTH_SHORT).show();
 								}
 								}});
 								}}.start();
 							}
 						} else {
-							Toast.makeText(getApplicationContext(),otherres.getMesssage(), 0).show();
+							Toast.makeText(getApplicationContext(),otherres.getMesssage(), Toast.LENGTH_SHORT).show();
 						} 
 						}});
 						}}.start();

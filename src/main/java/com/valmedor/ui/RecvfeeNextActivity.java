@@ -51,7 +51,7 @@ public class RecvfeeNextActivity extends Activity {
 		setContentView(R.layout.to_make_collection_next);
 		app = (MyApplication) getApplication();
 		if(app.getCurrentUser()==null){
-			Toast.makeText(getApplicationContext(),"您未登录，请先登录", 1).show();
+			Toast.makeText(getApplicationContext(),"您未登录，请先登录", Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();
 			intent.setClass(this, LoginActivity.class);
 			startActivity(intent);
@@ -110,7 +110,7 @@ public class RecvfeeNextActivity extends Activity {
 
 					if (!ValidateUtil.isMobileNO(want_pay_input.getText().toString())) {
 						Toast.makeText(getApplicationContext(),
-								"对方手机号码输入不正确", 0).show();
+								"对方手机号码输入不正确", Toast.LENGTH_SHORT).show();
 					} else {
 						valid6num = myc == null ? "" : myc.getValid6num();
 						if ("".equals(rui_yanzheng_word.getText().toString())
@@ -118,7 +118,7 @@ public class RecvfeeNextActivity extends Activity {
 								|| !valid6num.equals(rui_yanzheng_word
 										.getText().toString())) {
 							Toast.makeText(getApplicationContext(), 
-									 "手机验证码不正确", 0)
+									 "手机验证码不正确", Toast.LENGTH_SHORT)
 									.show();
 						} else {
 							// 后台发起收款
@@ -178,7 +178,7 @@ public class RecvfeeNextActivity extends Activity {
 								Log.d("rft", "我要收款成功");
 							} else {
 								Toast.makeText(getApplicationContext(),
-										rftres.getMesssage()+":"+ErrorEnum.errorMessage(rftres), 0).show();
+										rftres.getMesssage()+":"+ErrorEnum.errorMessage(rftres), Toast.LENGTH_SHORT).show();
 		 
 								Log.d("rft", "我要收款失败");
 							}

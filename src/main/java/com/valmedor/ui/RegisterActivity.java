@@ -95,32 +95,32 @@ public class RegisterActivity extends Activity {
 				if (isReading) {
 					if (loginame != null
 							&& "".equals(loginame.getText().toString())) {
-						Toast.makeText(getApplicationContext(), "账户名称不能为空", 0)
+						Toast.makeText(getApplicationContext(), "账户名称不能为空", Toast.LENGTH_SHORT)
 								.show();
 					} else if (!ValidateUtil.isMobileNO(loginame.getText()
 							.toString())) {
 						Toast.makeText(getApplicationContext(), "账户名称格式不正确",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					} else if (loginpwd != null
 							&& "".equals(loginpwd.getText().toString())) {
-						Toast.makeText(getApplicationContext(), "密码不能为空", 0)
+						Toast.makeText(getApplicationContext(), "密码不能为空", Toast.LENGTH_SHORT)
 								.show();
 					} else if (!ValidateUtil.isPwd(loginpwd.getText()
 							.toString())) {
 						Toast.makeText(
 								getApplicationContext(),
 								"密码格式不正确,请输入6-16位数字、字母（区分大小写）、字符至少两种的组合",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						Log.d("rft", "密码格式不正确,请输入6-16位数字、字母（区分大小写）、字符至少两种的组合");
 					} else if (!loginpwd.getText().toString()
 							.equals(repwd.getText().toString())) {
-						Toast.makeText(getApplicationContext(), "密码不一致", 0)
+						Toast.makeText(getApplicationContext(), "密码不一致", Toast.LENGTH_SHORT)
 								.show();
 						Log.d("rft", "密码不一致");
 					} else if (!randomcode.getText().toString()
 									.equalsIgnoreCase(validcode.getText().toString())) {
 						Toast.makeText(getApplicationContext(), "验证码不正确",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						Log.d("rft", "验证码不正确");
 					}
 						else {
@@ -165,14 +165,14 @@ public class RegisterActivity extends Activity {
 							}
 							Log.d("test", "注册失败");
 							Toast.makeText(getApplicationContext(),
-									rftres.getMesssage() + ":"+ErrorEnum.errorMessage(rftres), 0)
+									rftres.getMesssage() + ":"+ErrorEnum.errorMessage(rftres), Toast.LENGTH_SHORT)
 									.show();
 						}
 						}});
 						}}.start();
 					}
 				} else {
-					Toast.makeText(RegisterActivity.this, "没有勾选协议", 1)
+					Toast.makeText(RegisterActivity.this, "没有勾选协议", Toast.LENGTH_LONG)
 							.show();
 				}
 			}

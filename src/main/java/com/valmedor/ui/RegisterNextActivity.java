@@ -109,7 +109,7 @@ public class RegisterNextActivity extends Activity {
 					}}.start();
 				}else {
 					Toast.makeText(getApplicationContext(), "短信验证码不正确",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					Log.d("rft", "短信验证码不正确");
 				}
 			}
@@ -141,10 +141,7 @@ public class RegisterNextActivity extends Activity {
 			public void run() {
 				Looper.prepare();
 				new GetInfoByUserid(userid, app).start();
-				Message msg = handler.obtainMessage();
-				Bundle data = new Bundle();
-
-				handler.sendEmptyMessage(0x0);
+				handler.sendEmptyMessage(0);
 
 			}
 		}.start();

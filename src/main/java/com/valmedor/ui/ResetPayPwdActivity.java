@@ -41,7 +41,7 @@ MyApplication app;
 		ma =new  MineAlert(this);
 		app = (MyApplication)getApplication();
 		if (app.getCurrentUser()==null) {
-			Toast.makeText(getApplicationContext(), "您未登录，请先登录", 1)
+			Toast.makeText(getApplicationContext(), "您未登录，请先登录", Toast.LENGTH_LONG)
 			.show();
 			Intent intent = new Intent();
 			intent.setClass( ResetPayPwdActivity.this,LoginActivity.class);
@@ -97,7 +97,7 @@ MyApplication app;
 				public void onClick(View v) {
 					if (input_vcode != null
 							&& "".equals(input_vcode.getText().toString())) {
-						Toast.makeText(getApplicationContext(), "请输入密保答案", 0)
+						Toast.makeText(getApplicationContext(), "请输入密保答案", Toast.LENGTH_SHORT)
 								.show();
 					}else {
 					// 密保答案交给服务器核对
@@ -114,7 +114,7 @@ MyApplication app;
 						
 					}else {
 						
-						Toast.makeText(getApplicationContext(), "密保答案不正确", 0)
+						Toast.makeText(getApplicationContext(), "密保答案不正确", Toast.LENGTH_SHORT)
 						.show();
 					}
 					}});

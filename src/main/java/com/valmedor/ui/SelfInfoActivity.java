@@ -47,7 +47,7 @@ public class SelfInfoActivity extends Activity{
 
 		app = (MyApplication)this.getApplication();
 		if(app.getCurrentUser() == null){
-			Toast.makeText(getApplicationContext(), "您未登录，请先登录", 1).show();
+			Toast.makeText(getApplicationContext(), "您未登录，请先登录", Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();
 			intent.setClass(SelfInfoActivity.this, LoginActivity.class);
 			startActivity(intent);

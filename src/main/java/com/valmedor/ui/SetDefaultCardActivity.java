@@ -59,7 +59,7 @@ public class SetDefaultCardActivity extends Activity{
 		show_card_no.setText(AssistUtil.bankCodeToX(card));
 		
 		if(app.getCurrentUser() == null){
-			Toast.makeText(getApplicationContext(), "您未登录，请先登录", 1).show();
+			Toast.makeText(getApplicationContext(), "您未登录，请先登录", Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();
 			intent.setClass(SetDefaultCardActivity.this, LoginActivity.class);
 			startActivity(intent);
@@ -82,9 +82,9 @@ public class SetDefaultCardActivity extends Activity{
 				valid6num=myc==null?"":myc.getValid6num();
 				
 				if(valid_pass != null && "".equals(valid_pass.getText().toString())){
-					Toast.makeText(getApplicationContext(), "请输入验证码！", 1).show();
+					Toast.makeText(getApplicationContext(), "请输入验证码！", Toast.LENGTH_LONG).show();
 				}else if(!valid6num.equals(valid_pass.getText().toString())){
-					Toast.makeText(getApplicationContext(), "验证码输入不正确", 1).show();
+					Toast.makeText(getApplicationContext(), "验证码输入不正确", Toast.LENGTH_LONG).show();
 				}else{
 							bankcard.setUserid(app.getCurrentUser().getUserid());
 							bankcard.setBankCard(card);
@@ -122,7 +122,7 @@ public class SetDefaultCardActivity extends Activity{
 								}}.start();
 								
 							}else{
-								Toast.makeText(getApplicationContext(), rftres.getMesssage()+":"+ErrorEnum.errorMessage(rftres), 0).show();
+								Toast.makeText(getApplicationContext(), rftres.getMesssage()+":"+ErrorEnum.errorMessage(rftres), Toast.LENGTH_SHORT).show();
 							}
 							}});
 							}}.start();

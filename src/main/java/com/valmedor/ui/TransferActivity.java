@@ -48,7 +48,7 @@ public class TransferActivity extends Activity{
 		pay_context_et=(EditText)findViewById(R.id.pay_context_et);
 		app = (MyApplication)this.getApplication();
 		if(app.getCurrentUser() == null){
-			Toast.makeText(getApplicationContext(), "您未登录，请先登录", 1).show();
+			Toast.makeText(getApplicationContext(), "您未登录，请先登录", Toast.LENGTH_LONG).show();
 			Intent intent = new Intent();
 			intent.setClass(TransferActivity.this, LoginActivity.class);
 			startActivity(intent);
@@ -93,14 +93,14 @@ public class TransferActivity extends Activity{
 				public void onClick(View arg0) {
 					
 				if(want_pay_amount!=null && "".equals(want_pay_amount.getText().toString())){
-					Toast.makeText(getApplicationContext(), "请输入付款金额", 0).show();
+					Toast.makeText(getApplicationContext(), "请输入付款金额", Toast.LENGTH_SHORT).show();
 				}else if(!ValidateUtil.isAmount(want_pay_amount.getText().toString())){
-					Toast.makeText(getApplicationContext(), "金额格式不正确，金额必须为非0的整数或小数，小数点后不超过2位", 0).show();
+					Toast.makeText(getApplicationContext(), "金额格式不正确，金额必须为非0的整数或小数，小数点后不超过2位", Toast.LENGTH_SHORT).show();
 				}
 				else if(to_acct_input!=null && "".equals(to_acct_input.getText().toString())){
-					Toast.makeText(getApplicationContext(), "请输入对方账号", 0).show();
+					Toast.makeText(getApplicationContext(), "请输入对方账号", Toast.LENGTH_SHORT).show();
 				}else if(app.getCurrentUser().getLoginName().equals(to_acct_input.getText().toString())){
-					Toast.makeText(getApplicationContext(), "不能付款给自己", 0).show();
+					Toast.makeText(getApplicationContext(), "不能付款给自己", Toast.LENGTH_SHORT).show();
 				}else{
 					// 请求在后台线程发出，应答回到界面线程处理
 					new Thread() { public void run() {
@@ -108,24 +108,24 @@ public class TransferActivity extends Activity{
 					runOnUiThread(new Runnable() { public void run() {
 					if(otherres != null && "0000".equals(otherres.getReturnCode())){
 						if(!otherres.getParmap().get("state").equals("2")){
-							Toast.makeText(getApplicationContext(), "此用户"+ErrorEnum.USERSTATE.get(otherres.getParmap().get("state"))+"，不能付款给对方", 0).show();
+							Toast.makeText(getApplicationContext(), "此用户"+ErrorEnum.USERSTATE.get(otherres.getParmap().get("state"))+"，不能付款给对方", Toast.LENGTH_SHORT).show();
 						}else{
 								if(pay_context_et!=null && "".equals(pay_context_et.getText().toString())){
-									Toast.makeText(getApplicationContext(), "请输入备注信息", 0).show();
+									Toast.makeText(getApplicationContext(), "请输入备注信息", Toast.LENGTH_SHORT).show();
 								}else{
 									
 									String bal = pay_cash.getText().toString();
 									String amount = want_pay_amount.getText().toString();
 									Log.d("rft", bal+"==="+amount);
 									if("".equals(bal) || Double.parseDouble(bal) - Double.parseDouble(amount) < 0){
-										Toast.makeText(getApplicationContext(), "您的余额不足，请充值！", 0).show();
+										Toast.makeText(getApplicationContext(), "您的余额不足，请充值！", Toast.LENGTH_SHORT).show();
 									}else{
 										new Thread() { public void run() {
 										RftRes staterft = UtilInterface.queryMobile(to_acct_input.getText().toString());
 										runOnUiThread(new Runnable() { public void run() {
 										if(staterft != null && "0000".equals(staterft.getReturnCode())){
 										if(!("2".equals(staterft.getParmap().get("state")))){
-												Toast.makeText(getApplicationContext(), "此用户"+CommonData.USER_STATE.get(staterft.getParmap().get("state")), 0).show();
+												Toast.makeText(getApplicationContext(), "此用户"+CommonData.USER_STATE.get(staterft.getParmap().get("state")), Toast.LENGTH_SHORT).show();
 											
 										}else{
 										transfer = new TransferVO();
@@ -146,11 +146,11 @@ public class TransferActivity extends Activity{
 										intent.putExtras(mBundle);
 										startActivityForResult(intent,1);
 									}else{
-										Toast.makeText(getApplicationContext(), "传输对象不正确", 0).show();
+										Toast.makeText(getApplicationContext(), "传输对象不正确", Toast.LENGTH_SHORT).show();
 									}
 										}
 										}else{
-											Toast.makeText(getApplicationContext(), staterft.getMesssage(), 0).show();	
+											Toast.makeText(getApplicationContext(), staterft.getMesssage(), Toast.LENGTH_SHORT).show();	
 										}
 										}});
 										}}.start();
@@ -158,7 +158,7 @@ public class TransferActivity extends Activity{
 								}
 						}
 					}else{
-						Toast.makeText(getApplicationContext(), otherres.getMesssage(), 0).show();
+						Toast.makeText(getApplicationContext(), otherres.getMesssage(), Toast.LENGTH_SHORT).show();
 					}
 					}});
 					}}.start();
