@@ -132,7 +132,7 @@ public class RealNameAu_next extends Activity {
 	
 	public RftRes aUth(RealAuthVo realauth ){
 		
-		String b = DESedeutils.encrypt("method=" + realauth.getMethod() +
+		String requestString = DESedeutils.encrypt("method=" + realauth.getMethod() +
 				"&userId=" + realauth.getUserId() +
 				"&bankCode=" + realauth.getBankCode() +
 				"&bankCard=" + realauth.getBankCard() +
@@ -143,7 +143,7 @@ public class RealNameAu_next extends Activity {
 				"&cityId=" + "0" +
 				"&bankBranch=" + "''");
 		String httpUrl = "http://mobile.example/InitReqInf";				
-		String registersource = HttpUser.httpUrlConnection(httpUrl,b);
+		String registersource = HttpUser.httpUrlConnection(httpUrl,requestString);
 		Log.d("var", registersource);
 		RftRes rftres = GetMessageForCharge.getRftRes(registersource);
 		return rftres;

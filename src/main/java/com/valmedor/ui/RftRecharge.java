@@ -80,8 +80,7 @@ public class RftRecharge extends Activity{
 						acctrecharge.setChannelType("2");//渠道
 						// 金额换算为分
 						long fee = Math.round(Double.valueOf(bank_amount.getText().toString())*100);
-						String feea = fee+"";
-						acctrecharge.setFee(feea);
+						acctrecharge.setFee(fee+"");
 						String ip = ValidateUtil.getLocalIpAddress();
 						acctrecharge.setIp(ip);//ip地址
 						acctrecharge.setRemarks("账户充值");//充值备注

@@ -135,8 +135,7 @@ public class TransferActivity extends Activity{
 										transfer.setRemarks(pay_context_et.getText().toString());
 										transfer.setUserId(app.getCurrentUser().getUserid());
 										// 金额由元换算为分
-										String tempa = String.valueOf(Math.round(Double.parseDouble(amount)*100));
-										transfer.setFee(tempa);
+										transfer.setFee(String.valueOf(Math.round(Double.parseDouble(amount)*100)));
 										
 									Intent intent = new Intent();
 									intent.setClass(TransferActivity.this, TransferNextActivity.class);

@@ -21,8 +21,8 @@ public class AdapterForBindCard extends BaseAdapter{
 	private LayoutInflater inflater;
 	private List<BankCardVo> items;
 	
-	public AdapterForBindCard(Context handler,List<BankCardVo> li){
-		this.inflater=LayoutInflater.from(handler);
+	public AdapterForBindCard(Context context,List<BankCardVo> li){
+		this.inflater=LayoutInflater.from(context);
 		this.items=li;
 	}
 

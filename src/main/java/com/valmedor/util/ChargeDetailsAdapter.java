@@ -18,8 +18,8 @@ public class ChargeDetailsAdapter extends BaseAdapter{
 	private LayoutInflater inflater;
 	private List<ChargeListVo> items;
 	
-	public ChargeDetailsAdapter(Context handler,List<ChargeListVo> rftli){
-		this.inflater=LayoutInflater.from(handler);
+	public ChargeDetailsAdapter(Context context,List<ChargeListVo> rftli){
+		this.inflater=LayoutInflater.from(context);
 		this.items=rftli;
 	}
 	@Override

@@ -21,8 +21,8 @@ public class DealDetailsAdapter extends BaseAdapter{
 	private LayoutInflater inflater;
 	private List<ACMTradeVO> items;
 	
-	public DealDetailsAdapter(Context handler,List<ACMTradeVO> rftli){
-		this.inflater=LayoutInflater.from(handler);
+	public DealDetailsAdapter(Context context,List<ACMTradeVO> rftli){
+		this.inflater=LayoutInflater.from(context);
 		this.items=rftli;
 	}
 	@Override

@@ -23,11 +23,11 @@ public class DealRecordAdapter extends BaseAdapter{
 	
 	/**
 	 * 
-	 * @param handler 上下文
+	 * @param context 上下文
 	 * @param rftli 数据集合
 	 */
-	public DealRecordAdapter(Context handler,List<RFTTrade> rftli){
-		this.inflater=LayoutInflater.from(handler);
+	public DealRecordAdapter(Context context,List<RFTTrade> rftli){
+		this.inflater=LayoutInflater.from(context);
 		this.items=rftli;
 	}
 	/* (non-Javadoc)

@@ -18,8 +18,8 @@ public class MentionMessageAdapter extends BaseAdapter{
 	private LayoutInflater inflater;
 	private List<WdVo> items;
 	
-	public MentionMessageAdapter(Context handler,List<WdVo> rftli){
-		this.inflater=LayoutInflater.from(handler);
+	public MentionMessageAdapter(Context context,List<WdVo> rftli){
+		this.inflater=LayoutInflater.from(context);
 		this.items=rftli;
 	}
 	@Override

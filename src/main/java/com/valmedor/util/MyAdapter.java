@@ -20,8 +20,8 @@ public class MyAdapter extends BaseAdapter{
 	private LayoutInflater inflater;
 	private List<BankCardVo> items;
 	
-	public MyAdapter(Context handler,List<BankCardVo> li){
-		this.inflater=LayoutInflater.from(handler);
+	public MyAdapter(Context context,List<BankCardVo> li){
+		this.inflater=LayoutInflater.from(context);
 		this.items=li;
 	}
 

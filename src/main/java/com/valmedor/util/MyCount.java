@@ -9,40 +9,40 @@ import com.valmedor.thread.SmSThread;
  * 获取设置验证码倒计时
  */
 public class MyCount extends CountDownTimer {
-	private Button tt;
+	private Button button;
 	private String mobile;
 	public String valid6num = "";
-	public MyCount(long millisInFuture, long countDownInterval, Button tt,String mobile) {
+	public MyCount(long millisInFuture, long countDownInterval, Button button,String mobile) {
 		super(millisInFuture, countDownInterval);
-		this.tt = tt;
+		this.button = button;
 		this.mobile = mobile;
 		valid6num=AssistUtil.code6Number();
 		String content = "您本次验证码为：【" + valid6num
 				+ "】";
 		new SmSThread(mobile, content).start();// 启用短信发送线程
-		tt.setEnabled(false);
+		button.setEnabled(false);
 	}
 
 	@Override
 	public void onFinish() {
 		valid6num="";
-		tt.setText("重新获取");
-		tt.setEnabled(true);
-		tt.setFocusable(true);
+		button.setText("重新获取");
+		button.setEnabled(true);
+		button.setFocusable(true);
 	}
 
 	@Override
 	public void onTick(long millisUntilFinished) {
-		tt.setText("90/" + millisUntilFinished / 1000 + "s");
+		button.setText("90/" + millisUntilFinished / 1000 + "s");
 
 	}
 
-	public Button getTt() {
-		return tt;
+	public Button getButton() {
+		return button;
 	}
 
-	public void setTt(Button tt) {
-		this.tt = tt;
+	public void setButton(Button button) {
+		this.button = button;
 	}
 
 	public String getMobile() {

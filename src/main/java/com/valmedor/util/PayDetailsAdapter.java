@@ -17,9 +17,9 @@ public class PayDetailsAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<RFTTrade> items;
 
-	public PayDetailsAdapter(Context handler, List<RFTTrade> rftli) {
+	public PayDetailsAdapter(Context context, List<RFTTrade> rftli) {
 
-		this.inflater = LayoutInflater.from(handler);
+		this.inflater = LayoutInflater.from(context);
 		items = rftli;
 	}
 
