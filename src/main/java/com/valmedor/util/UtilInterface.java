@@ -56,7 +56,7 @@ public class UtilInterface {
 		return rftres;
 	}
 	
-	public static RftRes validateMobile(String tokeId , String telephone){
+	public static RftRes validateMobile(String userid , String telephone){
 		RftRes rftres = null;
 		String registersource = HttpUser.httpUrlConnection(
 				"http://mobile.payservice.example/InitReqInf", DESedeutils
@@ -66,11 +66,11 @@ public class UtilInterface {
 		return rftres;
 	}
 	
-	public static List<Map<String, String>>  getbanklistById(String tokeId){
+	public static List<Map<String, String>>  getbanklistById(String userid){
 		RftRes rftres = null;
 		String registersource = HttpUser.httpUrlConnection(
 				"http://mobile.payservice.example/InitReqInf", DESedeutils
-						.encrypt("method=bindcardlist&userId="+tokeId));
+						.encrypt("method=bindcardlist&userId="+userid));
 		Log.d("var", registersource);
 		
 		try {
@@ -105,11 +105,11 @@ public class UtilInterface {
 		}
 		return null ;
 	}
-	public static RftRes validatePayPwd(String tokeId , String paypwd){
+	public static RftRes validatePayPwd(String userid , String paypwd){
 		RftRes rftres = null;
 		String registersource = HttpUser.httpUrlConnection(
 				"http://mobile.payservice.example/InitReqInf", DESedeutils
-						.encrypt("method=chkPayPwd&userId="+tokeId+"&payPwd="+AssistUtil.encode(paypwd)));
+						.encrypt("method=chkPayPwd&userId="+userid+"&payPwd="+AssistUtil.encode(paypwd)));
 		Log.d("var", registersource);
 		rftres = GetMessageForCharge.getRftRes(registersource);
 		return rftres;
@@ -124,20 +124,20 @@ public class UtilInterface {
 		return rftres;
 	}
 	
-	public static RftRes getUserInfo(String tokeId){
+	public static RftRes getUserInfo(String userid){
 		RftRes rftres = null;
 		String registersource = HttpUser.httpUrlConnection(
 				"http://mobile.payservice.example/InitReqInf", DESedeutils
-						.encrypt("method=getUserInfo&userId="+tokeId));
+						.encrypt("method=getUserInfo&userId="+userid));
 		Log.d("var", registersource);
 		rftres = GetMessageForCharge.getRftRes(registersource);
 		return rftres ;
 	}
-	public static RftRes getAcctInfo(String tokeId){
+	public static RftRes getAcctInfo(String userid){
 		RftRes rftres = null;
 		String registersource = HttpUser.httpUrlConnection(
 				"http://mobile.payservice.example/InitReqInf", DESedeutils
-						.encrypt("method=acctQuery&userId="+tokeId));
+						.encrypt("method=acctQuery&userId="+userid));
 		Log.d("var", registersource);
 		rftres = GetMessageForCharge.getRftRes(registersource);
 		return rftres ;
@@ -183,11 +183,11 @@ public class UtilInterface {
 		
 		return null;
 	}
-	public static List<RFTTrade> getTradeListByUserid(String loginame , String startTime ,String endTime,String state){
+	public static List<RFTTrade> getTradeListByUserid(String userid , String startTime ,String endTime,String state){
 		RftRes rftres = null;
 		String registersource = HttpUser.httpUrlConnection(
 				"http://mobile.payservice.example/InitReqInf", DESedeutils
-						.encrypt("method=tradelist&start="+startTime+"&end="+endTime+"&serviceType=0&state="+state+"&maxCount=20&userId="+loginame));
+						.encrypt("method=tradelist&start="+startTime+"&end="+endTime+"&serviceType=0&state="+state+"&maxCount=20&userId="+userid));
 		Log.d("var", registersource);
 		try {
 			rftres = ParseR.ParseS(registersource);
@@ -202,11 +202,11 @@ public class UtilInterface {
 		
 		return null;
 	}
-	public static List<WdVo> getWdListUserid(String loginame , String startTime ,String endTime){
+	public static List<WdVo> getWdListUserid(String userid , String startTime ,String endTime){
 		RftRes rftres = null;
 		String registersource = HttpUser.httpUrlConnection(
 				"http://mobile.payservice.example/InitReqInf", DESedeutils
-						.encrypt("method=withdrawList&start="+startTime+"&end="+endTime+"&maxCount=20&userId="+loginame));
+						.encrypt("method=withdrawList&start="+startTime+"&end="+endTime+"&maxCount=20&userId="+userid));
 		Log.d("var", registersource);
 		try {
 			rftres = ParseR.ParseS(registersource);
@@ -221,11 +221,11 @@ public class UtilInterface {
 		
 		return null;
 	}
-	public static List<ChargeListVo> getChargeListUserid(String loginame , String startTime ,String endTime){
+	public static List<ChargeListVo> getChargeListUserid(String userid , String startTime ,String endTime){
 		RftRes rftres = null;
 		String registersource = HttpUser.httpUrlConnection(
 				"http://mobile.payservice.example/InitReqInf", DESedeutils
-						.encrypt("method=rechargeList&maxCount=20&startTime="+startTime+"&state=0&endTime="+endTime+"&userId="+loginame));
+						.encrypt("method=rechargeList&maxCount=20&startTime="+startTime+"&state=0&endTime="+endTime+"&userId="+userid));
 		Log.d("var", registersource);
 		try {
 			rftres = ParseR.ParseS(registersource);
@@ -293,11 +293,11 @@ public class UtilInterface {
 		rftres = GetMessageForCharge.getRftRes(registersource);
 		return rftres;
 	}
-	public static List<BankCardVo> getbanklistByIdList(String tokeId){
+	public static List<BankCardVo> getbanklistByIdList(String userid){
 		RftRes rftres = null;
 		String registersource = HttpUser.httpUrlConnection(
 				"http://mobile.payservice.example/InitReqInf", DESedeutils
-						.encrypt("method=bindcardlist&userId="+tokeId));
+						.encrypt("method=bindcardlist&userId="+userid));
 		Log.d("var", registersource);
 		
 		try {
@@ -324,21 +324,21 @@ public class UtilInterface {
 		return rftres;
 	}
 	
-	public static RftRes bindTelephone(String useid,String phone ){
+	public static RftRes bindTelephone(String userid,String phone ){
 		RftRes rftres = null;
 		String registersource = HttpUser.httpUrlConnection(
 				"http://mobile.payservice.example/InitReqInf", DESedeutils
-						.encrypt("method=bindmobile&userId="+useid+"&mobile="+phone+"&channelType=2"));
+						.encrypt("method=bindmobile&userId="+userid+"&mobile="+phone+"&channelType=2"));
 		Log.d("var", registersource);
 		rftres = GetMessageForCharge.getRftRes(registersource);
 		return rftres;
 	}
 	
-	public static RftRes activeUser(String useid){
+	public static RftRes activeUser(String userid){
 		RftRes rftres = null;
 		String registersource = HttpUser.httpUrlConnection(
 				"http://mobile.payservice.example/InitReqInf", DESedeutils
-						.encrypt("method=active&userId="+useid));
+						.encrypt("method=active&userId="+userid));
 		Log.d("var", registersource);
 		rftres = GetMessageForCharge.getRftRes(registersource);
 		
