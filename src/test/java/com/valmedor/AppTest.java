@@ -69,7 +69,7 @@ public abstract class AppTest {
 		server.stop();
 	}
 
-	/** Runs a step of a job and checks that the app sent none of its requests on the main thread. */
+	/** Runs one step through the app and checks that the app sent none of its requests on the main thread. */
 	protected static void offMainThread(Runnable step) {
 		onMainThread.clear();
 		step.run();
